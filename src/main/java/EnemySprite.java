@@ -1,0 +1,162 @@
+import javax.microedition.lcdui.Image;
+
+class EnemySprite extends Sprite {
+
+    Level game;
+    int frame2;
+    int kind;
+    int state;
+    int startX;
+    int areaWidth;
+    int pauseTicks = 0;
+    long stateStart;
+    boolean reversed = false;
+
+    public EnemySprite(Image[] image, int width, int height, int startX, int endX, int startY, Level fp, int kind) {
+        super(image, 0, width, height, startX, 0, endX, startY, 2);
+        this.game = fp;
+        this.areaWidth = startY;
+        this.startX = endX;
+        this.kind = kind;
+        this.state = 0;
+        this.stateStart = 0;
+        type = "enemy";
+        if (kind == 1) {
+            game.hazards.addElement(this);
+        } else if (kind == 2) {
+            game.fastEnemies.addElement(this);
+        } else if (kind == 3) {
+            game.spikes.addElement(this);
+        }
+    }
+
+    void animate() {
+        if (state == 0) {
+            stateStart = System.currentTimeMillis();
+            state = 1;
+            setVelocity(0, 0);
+            game.bounceCount = 4;
+        } else if ((System.currentTimeMillis() - stateStart) > 2000) {
+            if (!game.fastEnemiesFacingRight) {
+                game.fastEnemiesFacingRight = true;
+                setVelocity(-1, 0);
+            } else if (game.fastEnemiesFacingRight) {
+                game.fastEnemiesFacingRight = false;
+                setVelocity(1, 0);
+            }
+            game.bounceCount = 0;
+            state = 0;
+            stateStart = 0;
+            game.inputLocked = false;
+            game.hitEnemy = false;
+            if (!game.ledgeWarning) {
+                game.idleFlag = 1;
+            }
+        } else {
+            if (game.bounceCount == 6) {
+                game.bounceCount = 4;
+            }
+            setFrame(game.bounceCount);
+            game.bounceCount++;
+            if (game.hitEnemy) {
+                game.inputLocked = true;
+                game.idleFlag = 0;
+            }
+        }
+    }
+
+    void moveBy(int amount) {
+        this.x += amount;
+    }
+
+    public int update() {
+        int ret = super.update();
+        if (kind == 1) {
+            if (game.levelIndex == 4) {
+                if ((game.platform.velocityX == 2) && !reversed) {
+                    moveBy(3);
+                } else if ((game.platform.velocityX == -2) && !reversed) {
+                    moveBy(-1);
+                } else if ((game.platform.velocityX == 2) && reversed) {
+                    moveBy(1);
+                } else if ((game.platform.velocityX == -2) && reversed) {
+                    moveBy(-3);
+                }
+                if (this.x <= game.platform.x) {
+                    reversed = false;
+                } else if ((this.x + 8) >= (game.platform.x + game.platform.width)) {
+                    reversed = true;
+                }
+                frame2++;
+                if (frame2 == 3) {
+                    frame2 = 0;
+                }
+                setFrame(frame2);
+            } else {
+                if ((this.x == ((startX + areaWidth) - 8))) {
+                    reversed = true;
+                    setVelocity(-1, 0);
+                } else if (this.x <= minX) {
+                    reversed = false;
+                    setVelocity(1, 0);
+                } else {
+                    frame2++;
+                    if (frame2 == 3) {
+                        frame2 = 0;
+                    }
+                    setFrame(frame2);
+                }
+            }
+        }
+        if (kind == 2) {
+            if (this.x == ((startX + areaWidth) - 23)) {
+                animate();
+            } else if (this.x <= startX) {
+                animate();
+            } else {
+                game.bounceCount++;
+                if (game.bounceCount == 4) {
+                    game.bounceCount = 0;
+                }
+                setFrame(game.bounceCount);
+            }
+        }
+        if (kind == 3) {
+            if (game.levelIndex == 7) {
+                if (!game.spikesMirrored) {
+                    moveBy(2);
+                } else {
+                    moveBy(-2);
+                }
+                if (this.x <= game.platform.x) {
+                    game.spikesMirrored = false;
+                } else if ((this.x + 25) >= (game.platform.x + game.platform.width)) {
+                    game.spikesMirrored = true;
+                }
+                frame2++;
+                if (frame2 == 3) {
+                    frame2 = 0;
+                }
+                setFrame(frame2);
+            } else {
+                if (!game.spikesMirrored) {
+                    moveBy(1);
+                } else {
+                    moveBy(-1);
+                }
+                if (this.x == ((minX + areaWidth) - 25)) {
+                    game.spikesMirrored = true;
+                } else if (this.x <= minX) {
+                    game.spikesMirrored = false;
+                } else {
+                    frame2++;
+                    if (frame2 == 3) {
+                        frame2 = 0;
+                    }
+                    setFrame(frame2);
+                }
+            }
+        }
+        return ret;
+    }
+}

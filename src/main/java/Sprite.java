@@ -1,0 +1,169 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+class Sprite
+{
+
+    Image[] frames;
+    int x2;
+    int y2;
+    int frame;
+    int animFrame;
+    int width;
+    int height;
+    int vx;
+    int vy;
+    int w;
+    int t;
+    int range;
+    int type1;
+    String type;
+    boolean hidden = false;
+    int effectRate;
+
+    public Sprite(Image img[], int f, int x, int y, int vx, int vy, int u, int w2, int type1)
+    {
+        this.frames = img;
+        setPosition(x, y);
+        width = img[f].getWidth();
+        height = img[f].getHeight();
+        setVelocity(vx, vy);
+        this.frame = f;
+        w = u;
+        t = 0;
+        range = w2;
+        this.type1 = type1;
+        animFrame = f;
+        type = "";
+    }
+
+    public Sprite(Image img, int f, int x, int y, int vx, int vy, int u, int w2, int type1)
+    {
+        this.frames = new Image[1];
+        this.frames[0] = img;
+        setPosition(x, y);
+        width = img.getWidth();
+        height = img.getHeight();
+        setVelocity(vx, vy);
+        this.frame = f;
+        w = u;
+        t = 0;
+        range = w2;
+        this.type1 = type1;
+        animFrame = f;
+        type = "";
+    }
+
+    public void setPosition(int x, int y)
+    {
+        this.x2 = x;
+        this.y2 = y;
+    }
+
+    public void setVelocity(int vx, int vy)
+    {
+        this.vx = vx;
+        this.vy = vy;
+    }
+
+    public int getFrame()
+    {
+        if (type.equals("man") || type.equals("enemy"))
+        {
+            return animFrame;
+        } else
+        {
+            return frame;
+        }
+    }
+
+    public void setFrame(int f)
+    {
+        if (type.equals("man") || type.equals("enemy"))
+        {
+            animFrame = f;
+        } else
+        {
+            frame = f;
+        }
+    }
+
+    public void show()
+    {
+        hidden = false;
+    }
+
+    public void hide()
+    {
+        hidden = true;
+    }
+
+    public int update()
+    {
+        int g = 0;
+        int currentX = x2;
+        int currentY = y2;
+        int nextX = currentX + vx;
+        int nextY = currentY + vy;
+        if (type1 == 1)
+        {
+            // reverse horizontal direction at either end of the range
+            int changeDirection = 0;
+            int horizontalSpeed = vx;
+            int verticalSpeed = vy;
+
+            if (nextX <= w)
+            {
+                changeDirection = 1;
+                horizontalSpeed = -horizontalSpeed;
+            } else if (nextX + width >= w + range)
+            {
+                changeDirection = 1;
+                horizontalSpeed = -horizontalSpeed;
+            }
+
+            if (changeDirection != 0)
+            {
+                setVelocity(horizontalSpeed, verticalSpeed);
+            }
+        } else if (type1 == 2)
+        {
+            int changeDirection = 0;
+            int horizontalSpeed = vx;
+            int verticalSpeed = vy;
+            if (nextX < w)
+            {
+
+                changeDirection = 1;
+                nextX = w;
+                horizontalSpeed = -horizontalSpeed;
+            }
+        }
+
+        setPosition(nextX, nextY);
+        return g;
+    }
+
+    public void drawSelf(Graphics graphics)
+    {
+
+        if ((!hidden) && (type.equals("base") || type.equals("hobase") || type.equals("ladder") || type.equals("cash")))
+        {
+            graphics.setClip(0, 0, 128, 128);
+            graphics.drawImage(frames[frame], x2, y2, Graphics.LEFT | Graphics.TOP);
+
+        }
+    }
+
+    public void drawFrontLayer(Graphics g, int xOffsets[], int widths[])
+    {
+        g.setClip(x2, y2, widths[animFrame], frames[0].getHeight());
+        g.drawImage(frames[0], x2 - xOffsets[animFrame], y2, Graphics.LEFT | Graphics.TOP);
+    }
+
+    public void drawBackLayer(Graphics g, int xOffsets[], int widths[])
+    {
+        g.setClip(x2, y2, widths[animFrame], frames[0].getHeight());
+        g.drawImage(frames[1], x2 - xOffsets[animFrame], y2, Graphics.LEFT | Graphics.TOP);
+    }
+}
