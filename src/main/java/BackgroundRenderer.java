@@ -131,7 +131,7 @@ public class BackgroundRenderer {
     public void drawBackground(Graphics g) {
         try {
             g.setColor(0xfff69c);
-            g.fillRect(0, 0, this.game.canvas.screenWidth, this.game.canvas.screenHeight);
+            g.fillRect(0, 0, this.game.canvas.w, this.game.canvas.h);
             if ((game.levelIndex != 5) && (game.levelIndex != 7) &&
                     (game.levelIndex != 9) && (game.levelIndex != 12)) {
                 g.drawImage(gradientImage, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -192,24 +192,24 @@ public class BackgroundRenderer {
         g.setClip(0, 0, 128, 128);
         try {
             g.setColor(161, 90, 0);
-            g.fillRect(0, 0, this.game.canvas.screenWidth, 15);
+            g.fillRect(0, 0, this.game.canvas.w, 15);
             g.setColor(228, 188, 125);
-            g.fillRect(1, 0, this.game.canvas.screenWidth - 2, 14);
+            g.fillRect(1, 0, this.game.canvas.w - 2, 14);
             g.setColor(0, 0, 0);
             g.drawRoundRect(1, 1, 27, 11, 8, 12);
             g.drawRoundRect(29, 1, 97, 11, 8, 12);
             g.setFont(Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL));
             g.drawString("" + this.game.score, 5, 3, Graphics.TOP | Graphics.LEFT);
             g.drawString("" + (this.game.levelIndex + 1), 32, 3, Graphics.TOP | Graphics.LEFT);
-            if (this.game.health <= 0) {
-                this.game.restarting = this.game.dying = true;
+            if (this.game.energy <= 0) {
+                this.game.hurt = this.game.dying = true;
                 this.game.player.hide();
-                this.game.player.setVelocity(this.game.platform.velocityX, 0);
-                this.game.health = 60;
+                this.game.player.setVelocity(this.game.platform.vx, 0);
+                this.game.energy = 60;
                 this.game.climbing = false;
             }
             g.setColor(0, 0, 0);
-            g.fillRect(47, 5, this.game.health, 3);
+            g.fillRect(47, 5, this.game.energy, 3);
             int x = 110;
             for (int i = 0; i < (this.game.lives - 1); i++) {
                 g.drawImage(lifeImage, x, 4, Graphics.LEFT | Graphics.TOP);
@@ -237,7 +237,7 @@ public class BackgroundRenderer {
     public void drawExit(Graphics g) {
         try {
             g.setClip(xPositions[game.levelIndex], yPositions[game.levelIndex], (exitImage.getWidth() / 2), exitImage.getHeight());
-            if (this.game.coinsCleared) {
+            if (this.game.allCollected) {
                 g.drawImage(exitImage, xPositions[game.levelIndex] - (exitImage.getWidth() / 2) - 1, yPositions[game.levelIndex], Graphics.LEFT | Graphics.TOP);
             } else {
                 g.drawImage(exitImage, xPositions[game.levelIndex], yPositions[game.levelIndex], Graphics.LEFT | Graphics.TOP);

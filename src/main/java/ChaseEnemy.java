@@ -8,7 +8,8 @@ class ChaseEnemy extends Sprite{
         super(image,0,speedx,speedy,x,0,y,frameRate,1);
         this.game=game;
         this.level=level;
-        game.sprites.addElement(this);
+        this.kind=level;
+        game.solids.addElement(this);
     }
     public void adjustSpeed(int y){
         if(this.y>128)

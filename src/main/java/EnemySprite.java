@@ -22,11 +22,11 @@ class EnemySprite extends Sprite {
         this.stateStart = 0;
         type = "enemy";
         if (kind == 1) {
-            game.hazards.addElement(this);
+            game.cobras.addElement(this);
         } else if (kind == 2) {
-            game.fastEnemies.addElement(this);
+            game.tigers.addElement(this);
         } else if (kind == 3) {
-            game.spikes.addElement(this);
+            game.mummies.addElement(this);
         }
     }
 
@@ -37,20 +37,20 @@ class EnemySprite extends Sprite {
             setVelocity(0, 0);
             game.bounceCount = 4;
         } else if ((System.currentTimeMillis() - stateStart) > 2000) {
-            if (!game.fastEnemiesFacingRight) {
-                game.fastEnemiesFacingRight = true;
+            if (!game.tigerTurned) {
+                game.tigerTurned = true;
                 setVelocity(-1, 0);
-            } else if (game.fastEnemiesFacingRight) {
-                game.fastEnemiesFacingRight = false;
+            } else if (game.tigerTurned) {
+                game.tigerTurned = false;
                 setVelocity(1, 0);
             }
             game.bounceCount = 0;
             state = 0;
             stateStart = 0;
-            game.inputLocked = false;
-            game.hitEnemy = false;
-            if (!game.ledgeWarning) {
-                game.idleFlag = 1;
+            game.locked = false;
+            game.tigerHit = false;
+            if (!game.balancing) {
+                game.standing = 1;
             }
         } else {
             if (game.bounceCount == 6) {
@@ -58,9 +58,9 @@ class EnemySprite extends Sprite {
             }
             setFrame(game.bounceCount);
             game.bounceCount++;
-            if (game.hitEnemy) {
-                game.inputLocked = true;
-                game.idleFlag = 0;
+            if (game.tigerHit) {
+                game.locked = true;
+                game.standing = 0;
             }
         }
     }
@@ -73,13 +73,13 @@ class EnemySprite extends Sprite {
         int ret = super.update();
         if (kind == 1) {
             if (game.levelIndex == 4) {
-                if ((game.platform.velocityX == 2) && !reversed) {
+                if ((game.platform.vx == 2) && !reversed) {
                     moveBy(3);
-                } else if ((game.platform.velocityX == -2) && !reversed) {
+                } else if ((game.platform.vx == -2) && !reversed) {
                     moveBy(-1);
-                } else if ((game.platform.velocityX == 2) && reversed) {
+                } else if ((game.platform.vx == 2) && reversed) {
                     moveBy(1);
-                } else if ((game.platform.velocityX == -2) && reversed) {
+                } else if ((game.platform.vx == -2) && reversed) {
                     moveBy(-3);
                 }
                 if (this.x <= game.platform.x) {
@@ -96,7 +96,7 @@ class EnemySprite extends Sprite {
                 if ((this.x == ((startX + areaWidth) - 8))) {
                     reversed = true;
                     setVelocity(-1, 0);
-                } else if (this.x <= minX) {
+                } else if (this.x <= w) {
                     reversed = false;
                     setVelocity(1, 0);
                 } else {
@@ -144,9 +144,9 @@ class EnemySprite extends Sprite {
                 } else {
                     moveBy(-1);
                 }
-                if (this.x == ((minX + areaWidth) - 25)) {
+                if (this.x == ((w + areaWidth) - 25)) {
                     game.spikesMirrored = true;
-                } else if (this.x <= minX) {
+                } else if (this.x <= w) {
                     game.spikesMirrored = false;
                 } else {
                     frame2++;

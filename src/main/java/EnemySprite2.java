@@ -18,13 +18,13 @@ class EnemySprite2 extends Sprite {
         this.floorY = bottomBound;
         this.ceilingY = topBound;
         type = "man";
-        game.effects.addElement(this);
+        game.playerSprites.addElement(this);
     }
 
     void animate() {
         if (phase == 0) {
             setFrame(16);
-            Level.ledgeWarning = false;
+            Level.balancing = false;
             this.phase = 1;
            
         }
@@ -59,36 +59,36 @@ class EnemySprite2 extends Sprite {
             this.setFrame(11);
        
             if (this.x >= 110) {
-                game.jumpSpeed = 0;
+                game.runSpeed = 0;
             }    
         }
         else if (this.y <= game.jumpStartY - 24 && Level.jumping) {
         	if (this.x >= 110) {
-            	game.jumpSpeed = 0;
+            	game.runSpeed = 0;
             }
-            if (game.jumpSpeed > 2) {           
-                game.jumpSpeed--;
+            if (game.runSpeed > 2) {           
+                game.runSpeed--;
             }
             Level.jumping = false;
-            if (Level.jumpActive) {
-                Level.launched = true;
+            if (Level.airborne) {
+                Level.crumbling = true;
             }
             if (Level.facingLeft) {
-                setVelocity(-game.jumpSpeed, 4);
+                setVelocity(-game.runSpeed, 4);
             }
             else {
-                setVelocity(game.jumpSpeed, 4);
+                setVelocity(game.runSpeed, 4);
             }
             this.setFrame(12);
         }
-        else if (this.y == game.jumpStartY && Level.onGround) {
+        else if (this.y == game.jumpStartY && Level.onPlatform) {
             game.jumpStartY = 0;
-            if (Level.onGround && !Level.ledgeWarning) {
-                game.idleFlag = 1;
+            if (Level.onPlatform && !Level.balancing) {
+                game.standing = 1;
             }  
         }
-        if (Level.inputLocked && Level.onGround) {
-            game.idleFlag = 0;
+        if (Level.locked && Level.onPlatform) {
+            game.standing = 0;
             if (this.toggle == 0) {
                 this.setFrame(20);
                 this.toggle = 1;
@@ -98,18 +98,18 @@ class EnemySprite2 extends Sprite {
                 this.toggle = 0;
             }
         }
-        else if (game.idleFlag == 1 && !Level.jumpActive && !Level.climbing && Level.onGround) {
+        else if (game.standing == 1 && !Level.airborne && !Level.climbing && Level.onPlatform) {
             
-            if ((game.climbDirection == 1 || game.climbDirection == 2 || game.climbDirection == 3) && !Level.firstFrame) {
+            if ((game.climbState == 1 || game.climbState == 2 || game.climbState == 3) && !Level.spawned) {
                 this.setFrame(15);
-                if (game.climbDirection == 3) {
-                    game.climbDirection = 0;
+                if (game.climbState == 3) {
+                    game.climbState = 0;
                 }
                 else {
-                    ++game.climbDirection;
+                    ++game.climbState;
                 }
             }   
-            else if (Level.falling && !Level.firstFrame) {
+            else if (Level.falling && !Level.spawned) {
                 animate();
             }
             else if (!Level.falling) {
@@ -120,7 +120,7 @@ class EnemySprite2 extends Sprite {
                 } 
             }
         }
-        else if (Level.falling && !Level.ladderHeld) {
+        else if (Level.falling && !Level.atLadder) {
             animate();
         }
         
@@ -128,29 +128,29 @@ class EnemySprite2 extends Sprite {
         
         
         if (x == floorY - width) {
-        	game.jumpSpeed = 0;
+        	game.runSpeed = 0;
         }
         else if (x == ceilingY) {
             
-        	game.jumpSpeed = 0;
+        	game.runSpeed = 0;
         }
         
         if (this.y < 16 && !Level.jumping) {
-            Level.onSnake = false;
+            Level.onSpring = false;
             if (Level.facingLeft) {
-                setVelocity(-game.jumpSpeed, 4);
+                setVelocity(-game.runSpeed, 4);
             }
             else {
-                setVelocity(game.jumpSpeed, 4);
+                setVelocity(game.runSpeed, 4);
             }
         }
         else if (this.y < 0) {
         	
         	if (Level.facingLeft) {
-                setVelocity(-game.jumpSpeed, 4);
+                setVelocity(-game.runSpeed, 4);
             }
             else {
-                setVelocity(game.jumpSpeed, 4);
+                setVelocity(game.runSpeed, 4);
             }
         	System.out.println("comeing when yp is 0");
         }
@@ -159,7 +159,7 @@ class EnemySprite2 extends Sprite {
             this.retreat();
         }
         
-        else if (Level.hitByCobra && (Level.onGround || this.y >= 118)) {
+        else if (Level.hazardHit && (Level.onPlatform || this.y >= 118)) {
             this.retreat();
         }
         else if (this.y > 128 && game.levelIndex == 2) {
@@ -171,13 +171,25 @@ class EnemySprite2 extends Sprite {
         
         
         if (this.getFrame() == 22 || this.getFrame() == 23 || this.getFrame() == 24) {
-            if (!Level.ledgeWarning) {
-                game.idleFlag = 1;
+            if (!Level.balancing) {
+                game.standing = 1;
             }
         }
         return animFrame;
     }
     
+    // Back at the stage's start, shown again.
+    void respawn() {
+        game.placePlayer();
+        this.show();
+    }
+
+    // Reloads the two sheets that Level.unloadPlayerImages dropped.
+    void reloadImages() {
+        frames[0] = game.canvas.loadImage(frames[0], "/ben/ben_s40_right.png");
+        frames[1] = game.canvas.loadImage(frames[1], "/ben/ben_s40_left.png");
+    }
+
     // Flags the level as dying and takes this sprite off screen.
     void retreat() {
        

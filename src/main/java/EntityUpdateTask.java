@@ -17,12 +17,12 @@ public class EntityUpdateTask extends TimerTask {
 
     public void run() {
         if (game.timer != null) {
-            tickAll(game.coins);
-            tickAll(game.sprites);
-            tickAll(game.fastEnemies);
-            tickAll(game.hazards);
-            tickAll(game.spikes);
-            tickAll(game.effects);
+            tickAll(game.jewels);
+            tickAll(game.solids);
+            tickAll(game.tigers);
+            tickAll(game.cobras);
+            tickAll(game.mummies);
+            tickAll(game.playerSprites);
             game.canvas.refresh();
         }
     }

@@ -4,14 +4,13 @@ class LadderSprite extends Sprite
 {
 
     Level game;
-    int ladderId;
 
     public LadderSprite(Image l, int f, int es1, int dx, int dy, int w, Level m, int cl)
     {
         super(l, 0, f, es1, dx, 0, dy, w, 1);
         game = m;
-        ladderId = cl;
-        m.sprites.addElement(this);
+        kind = cl;
+        m.solids.addElement(this);
     }
 
     public int update()

@@ -14,7 +14,7 @@ public class Level {
     ChaseEnemy platform;
     HazardSprite hazard;
     LadderSprite ladder;
-    PlayerSprite player;
+    EnemySprite2 player;
     CashPickup pickup;
     EnemySprite enemy;
     EnemySprite secondEnemy;
@@ -44,7 +44,7 @@ public class Level {
     int heldKey;
     int spareCounter;
     int deathFrame;
-    int stepCount;
+    int bounceCount;
     int scoreChecked;
     final int frameDelay;
     int balanceFrame;
@@ -82,7 +82,7 @@ public class Level {
     static boolean allCollected;
     static boolean atExit;
     static boolean tigerTurned;
-    static boolean mummyTurned;
+    static boolean spikesMirrored;
     static boolean jumping;
     static boolean airborne;
     static boolean dying;
@@ -141,29 +141,29 @@ public class Level {
         try {
             this.playerImages[0] = this.canvas.loadImage(this.playerImages[0], "/ben/ben_s40_right.png");
             this.playerImages[1] = this.canvas.loadImage(this.playerImages[1], "/ben/ben_s40_left.png");
-            this.player = new PlayerSprite(this.playerImages, this.startX[this.levelIndex], this.startY[this.levelIndex], 0, 0, 128, this);
+            this.player = new EnemySprite2(this.playerImages, this.startX[this.levelIndex], this.startY[this.levelIndex], 0, 0, 128, this);
         } catch (Exception exc) {
             System.out.println("bs");
         }
     }
 
     public void resetState() {
-        this.canvas.overlayShown = false;
+        this.canvas.pauseFlag = false;
         this.canvas.paused = false;
-        this.canvas.submitEnabled = false;
+        this.canvas.nameValid = false;
         this.standing = 1;
         this.jewelRound = 1;
         this.crumbleStarted = 0;
         this.scoreChecked = 0;
         this.gameOverMode = 0;
-        this.stepCount = 0;
+        this.bounceCount = 0;
         this.ladderEntered = 0;
         this.heldKey = 0;
         this.runSpeed = 0;
         this.crumblePlatform = 0;
         this.deathFrame = 0;
         this.spareCounter = 0;
-        this.background.animFrame = 0;
+        this.background.flameFrame = 0;
         this.crumbleStart = 0L;
         this.walkFrame = 5;
         this.climbFrame = 13;
@@ -176,7 +176,7 @@ public class Level {
         climbing = false;
         atExit = false;
         tigerTurned = false;
-        mummyTurned = false;
+        spikesMirrored = false;
         dying = false;
         airborne = false;
         hurt = false;
@@ -203,17 +203,17 @@ public class Level {
         try {
             this.resetState();
             this.playerSprites = new Vector();
-            if (!this.canvas.savedState.equals("")) {
+            if (!this.canvas.enteredGlyph.equals("")) {
                 this.levelIndex = Integer.parseInt(this.stageOrder[this.stageIndex]);
-            } else if (this.canvas.savedState.equals("")) {
+            } else if (this.canvas.enteredGlyph.equals("")) {
                 this.stageIndex = 0;
                 this.levelIndex = Integer.parseInt(this.stageOrder[this.stageIndex]);
             }
             this.score = 0;
             this.lives = 4;
             this.energy = 60;
-            this.background.loadImages();
-            this.background.setupLevel();
+            this.background.loadCommonImages();
+            this.background.loadStageImages();
             this.loadPlayer();
             this.buildLevel();
             this.placeJewels();
@@ -227,7 +227,7 @@ public class Level {
         try {
             if (this.timer == null) {
                 this.timer = new Timer();
-                this.timer.schedule(new GameTimerTask(this), 0L, 80L);
+                this.timer.schedule(new EntityUpdateTask(this), 0L, 80L);
             }
         } catch (Exception exc) {
             System.out.println("st");
@@ -257,7 +257,7 @@ public class Level {
         }
     }
 
-    public void unloadAll() {
+    public void unloadPlayerImages() {
         try {
             this.playerImages[0] = null;
             this.playerImages[1] = null;
@@ -361,8 +361,8 @@ public class Level {
                 this.platform = new ChaseEnemy(this.platformImages[0], 90, 80, 0, 0, 128, this, 0);
                 this.platform = new ChaseEnemy(this.platformImages[3], 0, 118, 0, 0, 128, this, 0);
                 this.platform = new ChaseEnemy(this.platformImages[3], 60, 118, 0, 60, 128, this, 0);
-                this.hazard = new HazardSprite(this.snakeImage, this.canvas.screenWidth / 2 - this.snakeImage.getWidth() / 2, 15, 0, 0, 128, this);
-                this.hazard.setSpeed(0, 2);
+                this.hazard = new HazardSprite(this.snakeImage, this.canvas.w / 2 - this.snakeImage.getWidth() / 2, 15, 0, 0, 128, this);
+                this.hazard.setVelocity(0, 2);
             } else if (this.levelIndex == 3) {
                 this.loadTigers();
                 this.loadCobras();
@@ -371,7 +371,7 @@ public class Level {
                 int[] xs = new int[]{-10, 90, 0, 85};
                 int[] ys = new int[]{40, 44, 100, 100};
                 this.addPlatforms(this.platformImages[0], xs, ys);
-                this.hazard = new HazardSprite(this.springImage, this.canvas.screenWidth / 2 - this.springImage.getWidth() / 2, 90, 0, 0, 128, this);
+                this.hazard = new HazardSprite(this.springImage, this.canvas.w / 2 - this.springImage.getWidth() / 2, 90, 0, 0, 128, this);
                 this.enemy = new EnemySprite(this.tigerImages, 82, ys[3] - 11, 1, 82, 46, this, 2);
                 this.enemy = new EnemySprite(this.cobraImages, xs[2], ys[2] - 7, 1, 0, 40, this, 1);
             } else if (this.levelIndex == 4) {
@@ -435,7 +435,7 @@ public class Level {
                 this.platform = new ChaseEnemy(this.platformImages[1], -10, 40, 0, -20, 156, this, 0);
                 this.platform = new ChaseEnemy(this.platformImages[0], 100, 40, 0, 70, 128, this, 2);
                 this.platform = new ChaseEnemy(this.platformImages[2], 83, 45, 0, 0, 128, this, 1);
-                this.hazard = new HazardSprite(this.springImage, this.canvas.screenWidth / 2 - this.springImage.getWidth() / 2, 70, 0, 0, 128, this);
+                this.hazard = new HazardSprite(this.springImage, this.canvas.w / 2 - this.springImage.getWidth() / 2, 70, 0, 0, 128, this);
             } else if (this.levelIndex == 11) {
                 this.platformImages[1] = this.canvas.loadImage(this.platformImages[1], "/game_sprites/platfrm_seg2.png");
                 int[] xs = new int[]{50, 0, 50};
@@ -451,9 +451,9 @@ public class Level {
                 addPlatforms(this.platformImages[1], xs, ys);
                 this.snakeImage = this.canvas.loadImage(this.snakeImage, "/game_sprites/bc-snake.png");
                 this.hazard = new HazardSprite(this.snakeImage, 32, 21, 0, 0, 128, this);
-                this.hazard.setSpeed(0, 2);
+                this.hazard.setVelocity(0, 2);
                 this.hazard = new HazardSprite(this.snakeImage, 83, 21, 0, 0, 128, this);
-                this.hazard.setSpeed(0, 2);
+                this.hazard.setVelocity(0, 2);
             }
         } catch (Exception exc) {
             System.out.println("base image");
@@ -522,7 +522,7 @@ public class Level {
             if (footing != null) {
                 if (!onPlatform && !balancing) {
                     this.standing = 1;
-                    this.player.setSpeed(0, 0);
+                    this.player.setVelocity(0, 0);
                     this.player.y = footing.y - this.player.height;
                     this.runSpeed = 0;
                     if (this.player.y < 100) {
@@ -538,7 +538,7 @@ public class Level {
                 onPlatform = true;
                 jumping = false;
                 this.player.kind = 0;
-                this.player.setSpeed(footing.speedX, footing.speedY);
+                this.player.setVelocity(footing.vx, footing.vy);
                 if (this.levelIndex == 8 || this.levelIndex == 9 || this.levelIndex == 10) {
                     if (footing.kind == 0) {
                         this.currentPlatform = 0;
@@ -577,7 +577,7 @@ public class Level {
             } else {
                 if (!atLadder && !dying && !onSpring) {
                     if (airborne) {
-                        if (this.player.x >= this.canvas.screenWidth - this.playerFrameWidth[this.player.frame]) {
+                        if (this.player.x >= this.canvas.w - this.playerFrameWidth[this.player.frame]) {
                             this.runSpeed = 0;
                         }
                         // the run speed carried into a jump decays every ten ticks
@@ -589,13 +589,13 @@ public class Level {
                             this.driftCounter++;
                         }
                         if (facingLeft) {
-                            this.player.setSpeed(-this.runSpeed, 4);
+                            this.player.setVelocity(-this.runSpeed, 4);
                         } else {
-                            this.player.setSpeed(this.runSpeed, 4);
+                            this.player.setVelocity(this.runSpeed, 4);
                         }
                     } else {
                         falling = true;
-                        this.player.setSpeed(0, 4);
+                        this.player.setVelocity(0, 4);
                     }
                 }
                 onPlatform = false;
@@ -624,7 +624,7 @@ public class Level {
                         && candidate.y + 6 >= this.player.y + this.player.height && !this.player.hidden) {
                     found = candidate;
                     if (!onPlatform) {
-                        this.player.setSpeed(0, 0);
+                        this.player.setVelocity(0, 0);
                         this.runSpeed = 0;
                         if (this.player.y < 100) {
                             this.ladderEntered = 0;
@@ -719,7 +719,7 @@ public class Level {
                 CashPickup jewel = (CashPickup) nextElement;
                 int jewelX = jewel.x;
                 int jewelY = jewel.y;
-                if (jewel.moveType == 0) {
+                if (jewel.type1 == 0) {
                     jewelX = jewel.x;
                 }
                 if ((this.player.x <= jewelX && this.player.x + this.playerFrameWidth[this.player.frame] > jewelX || this.player.x < jewelX + 6 && this.player.x + this.playerFrameWidth[this.player.frame] > jewelX + 6
@@ -761,8 +761,8 @@ public class Level {
 
     public void checkExit() {
         try {
-            int exitX = this.background.exitX[this.levelIndex];
-            int exitY = this.background.exitY[this.levelIndex];
+            int exitX = this.background.xPositions[this.levelIndex];
+            int exitY = this.background.yPositions[this.levelIndex];
             int exitWidth = 14;
             if ((this.player.x <= exitX && this.player.x + this.playerFrameWidth[this.player.frame] > exitX || this.player.x < exitX + exitWidth && this.player.x + this.playerFrameWidth[this.player.frame] > exitX + exitWidth
                     || this.player.x > exitX && this.player.x + this.playerFrameWidth[this.player.frame] < exitX + exitWidth) && exitY + 26 / 2 <= this.player.y + this.player.height && exitY >= this.player.y - 5 && !facingLeft) {
@@ -856,7 +856,7 @@ public class Level {
                     if (this.levelIndex != 3 && this.levelIndex != 10) {
                         if (hazardSprite.x <= this.player.x + (this.playerFrameWidth[this.player.frame] - widthInset) && hazardSprite.x + hazardSprite.width > playerX && hazardSprite.y <= playerY + this.player.height && hazardSprite.y + hazardSprite.height > topY
                                 && !this.player.hidden) {
-                            this.player.setSpeed(0, 4);
+                            this.player.setVelocity(0, 4);
                             falling = true;
                             hazardHit = true;
                         }
@@ -865,7 +865,7 @@ public class Level {
                     // on the spring levels the hazard bounces the player up
                     if (hazardSprite.x <= this.player.x + (this.playerFrameWidth[this.player.frame] - widthInset) && hazardSprite.x + hazardSprite.width > playerX && hazardSprite.y <= playerY + this.player.height && hazardSprite.y + hazardSprite.height > topY && !this.player.hidden) {
                         if (airborne) {
-                            this.player.setSpeed(0, 0);
+                            this.player.setVelocity(0, 0);
                             jumping = false;
                             airborne = false;
                             this.jumpStartY = 0;
@@ -874,8 +874,8 @@ public class Level {
                         falling = false;
                         this.player.setFrame(0);
                         this.runSpeed = 0;
-                        this.player.setSpeed(0, -8);
-                        hazardSprite.setSpeed(0, 3);
+                        this.player.setVelocity(0, -8);
+                        hazardSprite.setVelocity(0, 3);
                     }
                 }
             }
@@ -891,22 +891,22 @@ public class Level {
             if (this.jewels.size() == 0) {
                 this.stageIndex++;
                 if (this.stageOrder[this.stageIndex] == "end") {
-                    this.canvas.gameState = 10;
+                    this.canvas.canvasOn = 10;
                 } else {
                     this.player.stop();
                     this.clear();
                     this.resetState();
                     this.levelIndex = Integer.parseInt(this.stageOrder[this.stageIndex]);
                     this.placePlayer();
-                    this.background.setupLevel();
+                    this.background.loadStageImages();
                     if (this.levelIndex == 9) {
                         this.heldKey = 0;
-                        this.player.setSpeed(0, 0);
+                        this.player.setVelocity(0, 0);
                     }
                     if (this.levelIndex != 3 && this.levelIndex != 6 && this.levelIndex != 9 && this.levelIndex != 12) {
                         this.startStage();
                     } else {
-                        this.canvas.gameState = 9;
+                        this.canvas.canvasOn = 9;
                         this.levelTitle = this.levelTitles[this.levelIndex];
                     }
                 }
@@ -989,7 +989,7 @@ public class Level {
 
     public void paintScene(Graphics graphics) {
         graphics.setColor(0, 0, 0);
-        graphics.fillRect(0, 0, this.canvas.screenWidth, this.canvas.screenHeight);
+        graphics.fillRect(0, 0, this.canvas.w, this.canvas.h);
         try {
             if (!gameOver && atExit) {
                 nextStage();
@@ -999,13 +999,13 @@ public class Level {
                 ((Sprite) this.solids.elementAt(i)).drawSelf(graphics);
             }
             this.background.drawExit(graphics);
-            this.background.drawDecor(graphics);
+            this.background.drawFlames(graphics);
             if (tigerTurned) {
                 paintBackLayers(graphics, this.tigerBackFrameX, this.tigerBackFrameWidth, this.tigers);
             } else {
                 paintFrontLayers(graphics, this.tigerFrontFrameX, this.tigerFrontFrameWidth, this.tigers);
             }
-            if (mummyTurned) {
+            if (spikesMirrored) {
                 paintBackLayers(graphics, this.mummyFrameX, this.mummyFrameWidth, this.mummies);
             } else {
                 paintFrontLayers(graphics, this.mummyFrameX, this.mummyFrameWidth, this.mummies);
@@ -1045,7 +1045,7 @@ public class Level {
                 }
             }
             this.background.drawHud(graphics);
-            if (!this.canvas.paused && !this.canvas.menuOpen) {
+            if (!this.canvas.paused && !this.canvas.quitFlag) {
                 if (!gameOver) {
                     if (!jumping) {
                         checkEdge();
@@ -1095,15 +1095,15 @@ public class Level {
                     if (this.gameOverMode == 0) {
                         this.player.hidden = true;
                         stopTimer();
-                        this.canvas.gameState = 12;
+                        this.canvas.canvasOn = 12;
                         this.canvas.drawMessage("Game Over", "", graphics, 255, 255, 255);
-                        this.canvas.drawSoftKeys("Menu", "", graphics);
+                        this.canvas.drawBottomBar("Menu", "", graphics);
                     } else if (this.gameOverMode == 1) {
                         stopTimer();
-                        this.canvas.gameState = 8;
+                        this.canvas.canvasOn = 8;
                         this.canvas.drawMessage("HIGH SCORE", "Hit OK to submit.", graphics, 255, 255, 255);
-                        this.canvas.drawSoftKeys("Menu", "OK", graphics);
-                        this.canvas.submitEnabled = true;
+                        this.canvas.drawBottomBar("Menu", "OK", graphics);
+                        this.canvas.nameValid = true;
                     }
                 }
                 if (this.lives <= 0) {
@@ -1119,7 +1119,7 @@ public class Level {
 
     public void submitScore() {
         try {
-            this.scoreStore.checkHighScore(this.score);
+            this.scoreStore.checkScore(this.score);
         } catch (Exception exc) {
             System.out.println("check");
         }
@@ -1138,7 +1138,7 @@ public class Level {
 
     public void keyReleased(int keyCode) {
         try {
-            if (!this.canvas.paused && !this.canvas.menuOpen) {
+            if (!this.canvas.paused && !this.canvas.quitFlag) {
                 if (keyCode == 2 || keyCode == 5) {
                     if (!balancing) {
                         this.standing = 1;
@@ -1162,7 +1162,7 @@ public class Level {
 
     public void keyPressed(int keyCode) {
         try {
-            if (!this.canvas.paused && !this.canvas.menuOpen) {
+            if (!this.canvas.paused && !this.canvas.quitFlag) {
                 switch (keyCode) {
                     case 1:
                         this.heldKey = 2;
@@ -1181,9 +1181,9 @@ public class Level {
                             atLadder = false;
                             break;
                         }
-                        if (onSpring && this.player.y > this.hazard.y - (this.player.height + 32) && this.player.speedY == -8) {
+                        if (onSpring && this.player.y > this.hazard.y - (this.player.height + 32) && this.player.vy == -8) {
                             facingLeft = true;
-                            this.player.setSpeed(-4, -8);
+                            this.player.setVelocity(-4, -8);
                         }
                         break;
                     case 5:
@@ -1197,13 +1197,13 @@ public class Level {
                             atLadder = false;
                             break;
                         }
-                        if (onSpring && this.player.y > this.hazard.y - (this.player.height + 32) && this.player.speedY == -8) {
+                        if (onSpring && this.player.y > this.hazard.y - (this.player.height + 32) && this.player.vy == -8) {
                             facingLeft = false;
                             if (this.levelIndex == 3) {
-                                this.player.setSpeed(5, -8);
+                                this.player.setVelocity(5, -8);
                                 break;
                             }
-                            this.player.setSpeed(3, -8);
+                            this.player.setVelocity(3, -8);
                         }
                         break;
                     case 6:
@@ -1212,7 +1212,7 @@ public class Level {
                     case 8:
                         if (onPlatform && !climbing && !locked) {
                             if (this.levelIndex == 8 || this.levelIndex == 9 || this.levelIndex == 10) {
-                                this.player.setSpeed(0, 0);
+                                this.player.setVelocity(0, 0);
                             }
                             balancing = false;
                             jumping = true;
@@ -1224,9 +1224,9 @@ public class Level {
                                 this.runSpeed = 0;
                             }
                             if (facingLeft) {
-                                this.player.setSpeed(-this.runSpeed, -8);
+                                this.player.setVelocity(-this.runSpeed, -8);
                             } else {
-                                this.player.setSpeed(this.runSpeed, -8);
+                                this.player.setVelocity(this.runSpeed, -8);
                             }
                             onPlatform = false;
                         }
@@ -1238,7 +1238,7 @@ public class Level {
                     this.canvas.paused = true;
                     this.heldKey = 0;
                     this.canvas.playEffect();
-                    this.canvas.pauseMenu.show();
+                    this.canvas.showNotify();
                 } else if (keyCode == -7) {
                     startTimer();
                 }
@@ -1342,12 +1342,12 @@ public class Level {
                 }
                 falling = false;
                 climbing = true;
-                this.player.setSpeed(0, 0);
+                this.player.setVelocity(0, 0);
                 jumping = false;
                 airborne = false;
                 this.jumpStartY = 0;
                 if (this.player.y <= this.ladderY) {
-                    this.player.setSpeed(0, -4);
+                    this.player.setVelocity(0, -4);
                     this.climbState = 1;
                 } else {
                     this.player.y = this.player.y - 4;
@@ -1462,8 +1462,7 @@ public class Level {
                     resetMovement();
                     this.standing = 1;
                     this.jumpStartY = 0;
-                    this.player.setSpeed(0, 0);
-                    this.player.setAcceleration(0, 0);
+                    this.player.setVelocity(0, 0);
                     this.energy = 60;
                     this.player.setFrame(0);
                     this.player.respawn();
@@ -1499,8 +1498,8 @@ public class Level {
                 this.crumbleStarted = 1;
                 this.crumblePlatform = footing.kind;
             } else if (System.currentTimeMillis() - this.crumbleStart > delayTime) {
-                footing.setSpeed(0, 2);
-                this.player.setSpeed(footing.speedX, footing.speedY);
+                footing.setVelocity(0, 2);
+                this.player.setVelocity(footing.vx, footing.vy);
                 this.crumbleStart = 0L;
                 crumbling = false;
             }

@@ -91,9 +91,9 @@ public class MainCanvas extends FullCanvas
 
         if (!game.gameOver) {
             game.canvas.paused = true;
-            game.gameInputCode = 0;
+            game.heldKey = 0;
             game.stopTimer();
-            game.canvas.refresh();
+            game.canvas.repaint();
         }
     }
 
@@ -108,7 +108,7 @@ public class MainCanvas extends FullCanvas
         g.drawString("Congratulations!", (w - stringWidth("Congratulations!")) / 2, 20, Graphics.LEFT | Graphics.TOP);
         g.drawString("You discovered an", (w - stringWidth("You discovered an")) / 2, 40, Graphics.LEFT | Graphics.TOP);
         g.drawString("ancient glyph", (w - stringWidth("ancient glyph")) / 2, 60, Graphics.LEFT | Graphics.TOP);
-        g.drawString(game.menuText, (w - stringWidth(game.menuText)) / 2, 80, Graphics.LEFT | Graphics.TOP);
+        g.drawString(game.levelTitle, (w - stringWidth(game.levelTitle)) / 2, 80, Graphics.LEFT | Graphics.TOP);
         drawBottomBar("Continue", "", g);
     
         chase.stopTimer();
@@ -122,7 +122,7 @@ public class MainCanvas extends FullCanvas
         } else {
             g.drawString("Menu", 19, 118, Graphics.LEFT | Graphics.TOP);
         }
-        if (game.gameOverCode != 1&&canvasOn!=10) {
+        if (game.gameOverMode != 1&&canvasOn!=10) {
             g.drawString("Play", w - (stringWidth("Play") + 19), 118, Graphics.LEFT | Graphics.TOP);
         }
     }
@@ -145,7 +145,7 @@ public class MainCanvas extends FullCanvas
     }
 
     public void moveSelection(int code, String[] textArray) {
-        game.gameOverCode = 0;
+        game.gameOverMode = 0;
         if (busy == 0) {
             busy = 1;
             switch (code) {
@@ -168,7 +168,7 @@ public class MainCanvas extends FullCanvas
     }
 
     public void drawTextPage(Graphics g, String title[], String heading, int initVal, int numberLines, int deflVal) {
-        arrowImage = load(arrowImage, "/dn_butt.png");
+        arrowImage = loadImage(arrowImage, "/dn_butt.png");
         g.drawImage(backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
     
         g.setFont(loadFont(32, 1, 8));
@@ -219,7 +219,7 @@ public class MainCanvas extends FullCanvas
         drawMenuButtons(g);
     }
 
-    public Image load(Image image, String string) {
+    public Image loadImage(Image image, String string) {
 
         try {
             if (image == null) {
@@ -265,8 +265,8 @@ public class MainCanvas extends FullCanvas
             startTimer(2000);
         } else if (canvasOn == 1) {
             game.unloadPlayerImages();
-            game.scenery.unloadSome();
-            backgroundImage = load(backgroundImage, "/bc-menubg.png");
+            game.background.unloadSome();
+            backgroundImage = loadImage(backgroundImage, "/bc-menubg.png");
             g.drawImage(backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
             drawMenuList(g, menuText, bX);
             pageIndex = 0;
@@ -307,8 +307,8 @@ public class MainCanvas extends FullCanvas
         } else if (canvasOn == 10)
         {
             game.unloadPlayerImages();
-            game.scenery.unloadSome();
-            backgroundImage = load(backgroundImage, "/bc-menubg.png");
+            game.background.unloadSome();
+            backgroundImage = loadImage(backgroundImage, "/bc-menubg.png");
             drawTextPage(g, gameOverText, "", 35, 7, 30);
         } else if (canvasOn == 11) {
             g.drawImage(backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
@@ -358,7 +358,7 @@ public class MainCanvas extends FullCanvas
         backgroundImage = null;
         arrowImage = null;
         paused = false;
-        game.startLevel();
+        game.newGame();
     }
 
     public void drawHighScores(Graphics g) {
@@ -388,6 +388,10 @@ public class MainCanvas extends FullCanvas
         drawMenuButtons(g);
     }
 
+    public void playEffect() {
+        chase.display.vibrate(100);
+    }
+
     public void refresh() {
         repaint();
         serviceRepaints();
@@ -397,14 +401,14 @@ public class MainCanvas extends FullCanvas
             int key) {
         int gameAction = getGameAction(key);
         if ((gameAction == Canvas.LEFT) && (canvasOn == 2)) {
-            game.gameInputCode = 4;
+            game.heldKey = 4;
         } else if ((gameAction == Canvas.RIGHT) && (canvasOn == 2)) {
-            game.gameInputCode = 6;
+            game.heldKey = 6;
         } else if ((gameAction == Canvas.UP) && (canvasOn == 2)) {
-            game.gameInputCode = 2;
+            game.heldKey = 2;
             Level.climbing = true;
         } else if ((gameAction == Canvas.DOWN) && (canvasOn == 2)) {
-            game.gameInputCode = 8;
+            game.heldKey = 8;
             Level.climbing = true;
         }
     }
@@ -454,8 +458,8 @@ public class MainCanvas extends FullCanvas
                 showGame();
             } else if ((keyCode == -6) && (canvasOn == 10)) {
                 game.gameOver = true;
-                game.scenery.loadCommonImages();
-                game.scenery.loadStageImages();
+                game.background.loadCommonImages();
+                game.background.loadStageImages();
                 game.player.reloadImages();
                 canvasOn = 2;
                 backgroundImage = null;
@@ -476,13 +480,13 @@ public class MainCanvas extends FullCanvas
 
                     for (int i = 0; i < game.levelTitles.length; i++) {
                         if (game.levelTitles[i].equals(strData)) {
-                            game.levelStep = i;
+                            game.stageIndex = i;
                             showGame();
 
-                            nameEntry.sb.delete(0, nameEntry.sb.length());
+                            nameEntry.text.delete(0, nameEntry.text.length());
                             check = false;
                             strData = "";
-                            nameEntry.start = 0;
+                            nameEntry.started = 0;
                         } else {
                             check = true;
                         }
@@ -491,11 +495,11 @@ public class MainCanvas extends FullCanvas
                 } else {
                     if (gameAction == Canvas.GAME_C) {
                         canvasOn = 1;
-                        nameEntry.sb.delete(0, nameEntry.sb.length());
+                        nameEntry.text.delete(0, nameEntry.text.length());
 
                         check = false;
                         strData = "";
-                        nameEntry.start = 0;
+                        nameEntry.started = 0;
                     } else {
                         nameEntry.pressKey(keyCode);
                     }
@@ -514,17 +518,17 @@ public class MainCanvas extends FullCanvas
 
         } else if (canvasOn == 8 && (keyCode == -7)) {
             game.unloadPlayerImages();
-            game.scenery.unloadSome();
-            backgroundImage = load(backgroundImage, "/bc-menubg.png");
+            game.background.unloadSome();
+            backgroundImage = loadImage(backgroundImage, "/bc-menubg.png");
             canvasOn = 11;
 
         } else if (canvasOn == 9 && (keyCode == -6)) {
             canvasOn = 2;
             backgroundImage = null;
-            game.reloadLevel();
+            game.startStage();
 
-            game.vy = 0;
-            game.resetPlayerPosition();
+            game.jumpStartY = 0;
+            game.placePlayer();
             game.startTimer();
 
         } else if (canvasOn == 10 && (gameAction == Canvas.UP || gameAction == Canvas.DOWN)) {
@@ -538,9 +542,9 @@ public class MainCanvas extends FullCanvas
 
                     if (!playerName1.equals("")) {
                         saveScore(playerName1);
-                        nameEntry.sb.delete(0, nameEntry.sb.length());
+                        nameEntry.text.delete(0, nameEntry.text.length());
 
-                        nameEntry.start = 0;
+                        nameEntry.started = 0;
                     }
                 } else {
 
@@ -745,7 +749,7 @@ public class MainCanvas extends FullCanvas
         } else if (quitFlag && keyCode == -6) {
             quitFlag = false;
             game.gameOver = true;
-            game.clearSprites();
+            game.clear();
             canvasOn = 1;
         } else if (!quitFlag && !pauseFlag && !game.gameOver) {
             if (keyCode == -7) {

@@ -28,7 +28,7 @@ public class ScoreStore {
             
             if(recordCount==0){
                 this.score=score;
-                game.endState=1;
+                game.gameOverMode=1;
                 
                 empty=true;
                 store.closeRecordStore();
@@ -43,11 +43,11 @@ public class ScoreStore {
                 if((score>currentScore)||(recordCount<maxRecords))
                 {
                    this.score=score; 
-                    game.endState=1;
+                    game.gameOverMode=1;
                    store.closeRecordStore();
                 }
                 else{
-                    game.endState=0;
+                    game.gameOverMode=0;
                     store.closeRecordStore();
                 }
              }

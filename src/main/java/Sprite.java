@@ -5,8 +5,8 @@ class Sprite
 {
 
     Image[] frames;
-    int x2;
-    int y2;
+    int x;
+    int y;
     int frame;
     int animFrame;
     int width;
@@ -17,6 +17,7 @@ class Sprite
     int t;
     int range;
     int type1;
+    int kind;
     String type;
     boolean hidden = false;
     int effectRate;
@@ -56,8 +57,8 @@ class Sprite
 
     public void setPosition(int x, int y)
     {
-        this.x2 = x;
-        this.y2 = y;
+        this.x = x;
+        this.y = y;
     }
 
     public void setVelocity(int vx, int vy)
@@ -98,11 +99,16 @@ class Sprite
         hidden = true;
     }
 
+    public void stop()
+    {
+        setVelocity(0, 0);
+    }
+
     public int update()
     {
         int g = 0;
-        int currentX = x2;
-        int currentY = y2;
+        int currentX = x;
+        int currentY = y;
         int nextX = currentX + vx;
         int nextY = currentY + vy;
         if (type1 == 1)
@@ -150,20 +156,20 @@ class Sprite
         if ((!hidden) && (type.equals("base") || type.equals("hobase") || type.equals("ladder") || type.equals("cash")))
         {
             graphics.setClip(0, 0, 128, 128);
-            graphics.drawImage(frames[frame], x2, y2, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(frames[frame], x, y, Graphics.LEFT | Graphics.TOP);
 
         }
     }
 
     public void drawFrontLayer(Graphics g, int xOffsets[], int widths[])
     {
-        g.setClip(x2, y2, widths[animFrame], frames[0].getHeight());
-        g.drawImage(frames[0], x2 - xOffsets[animFrame], y2, Graphics.LEFT | Graphics.TOP);
+        g.setClip(x, y, widths[animFrame], frames[0].getHeight());
+        g.drawImage(frames[0], x - xOffsets[animFrame], y, Graphics.LEFT | Graphics.TOP);
     }
 
     public void drawBackLayer(Graphics g, int xOffsets[], int widths[])
     {
-        g.setClip(x2, y2, widths[animFrame], frames[0].getHeight());
-        g.drawImage(frames[1], x2 - xOffsets[animFrame], y2, Graphics.LEFT | Graphics.TOP);
+        g.setClip(x, y, widths[animFrame], frames[0].getHeight());
+        g.drawImage(frames[1], x - xOffsets[animFrame], y, Graphics.LEFT | Graphics.TOP);
     }
 }

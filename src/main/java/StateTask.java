@@ -11,20 +11,20 @@ class StateTask extends TimerTask {
 
     public void run() {
         ticks++;
-        if ((game.screen == -1) && (ticks >= 33) && (game.loadStage >= game.speed)) {
+        if ((game.canvasOn == -1) && (ticks >= 33) && (game.loadFlag >= game.speed)) {
             game.splashImage = null;
-            game.screen = 0;
+            game.canvasOn = 0;
             game.cancelTimer();
             ticks = 0;
-        } else if ((game.screen == 0)) {
+        } else if ((game.canvasOn == 0)) {
             if ((ticks == 2)) {
-                game.introImage = null;
-                game.screen = 1;
+                game.image = null;
+                game.canvasOn = 1;
                 game.cancelTimer();
                 ticks = 0;
             }
-        } else if ((game.screen != -2) && (game.screen != -1) && (game.screen != 0) && (ticks == 2)) {
-            game.screen = 1;
+        } else if ((game.canvasOn != -2) && (game.canvasOn != -1) && (game.canvasOn != 0) && (ticks == 2)) {
+            game.canvasOn = 1;
             game.cancelTimer();
         }
         game.refresh();

@@ -35,9 +35,9 @@ public class TextEntry {
 
     public TextEntry(MainCanvas game) {
         this.game = game;
-        this.screenWidth = game.screenWidth;
+        this.screenWidth = game.w;
         this.text = new StringBuffer();
-        screenHeight = game.screenHeight;
+        screenHeight = game.h;
         if ((screenWidth == 128) && (screenHeight == 128)) {
             boxHeight = 21;
             boxY = 18;
@@ -53,7 +53,7 @@ public class TextEntry {
         }
         g.setColor(0x000000);
         g.setFont(game.loadFont(0x20, 0x1, 0x8));
-        g.drawString(title, ((this.game.screenWidth - this.game.stringWidth(title)) / 2), 25, (Graphics.TOP | Graphics.LEFT));
+        g.drawString(title, ((this.game.w - this.game.stringWidth(title)) / 2), 25, (Graphics.TOP | Graphics.LEFT));
         g.setColor(0x757575);
         g.drawRect(19, 69, 89, 14);
         g.setColor(0xfafafa);

@@ -13,7 +13,7 @@ class TextEntryTask extends TimerTask {
     public void run() {
         try {
             entry.game.refresh();
-            if (entry.game.screen != expectedState) {
+            if (entry.game.canvasOn != expectedState) {
                 entry.timer.cancel();
                 entry.timer = null;
             }

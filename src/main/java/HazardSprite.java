@@ -1,14 +1,14 @@
 import javax.microedition.lcdui.Image;
 
-class HobaseSprite extends Sprite
+class HazardSprite extends Sprite
 {
     Level game;
 
-    public HobaseSprite(Image img, int f, int es, int dx, int dy, int sp, Level m)
+    public HazardSprite(Image img, int f, int es, int dx, int dy, int sp, Level m)
     {
         super(img, 0, f, es, dx, 0, dy, sp, 1);
         game = m;
-        m.sprites.addElement(this);
+        m.solids.addElement(this);
     }
 
     public int update()
@@ -17,34 +17,34 @@ class HobaseSprite extends Sprite
         type = "hobase";
 
         // moving platforms bounce vertically between level-specific limits
-        if (game.levelStep == 2)
+        if (game.stageIndex == 2)
         {
-            if (y2 > 45)
+            if (y > 45)
             {
                 setVelocity(0, -2);
-            } else if (y2 < 15)
+            } else if (y < 15)
             {
                 setVelocity(0, 2);
             }
-        } else if (game.levelStep == 12)
+        } else if (game.stageIndex == 12)
         {
-            if (y2 > 110)
+            if (y > 110)
             {
                 setVelocity(0, -3);
-            } else if (y2 < 18)
+            } else if (y < 18)
             {
                 setVelocity(0, 3);
             }
-        } else if (game.levelStep == 3 || game.levelStep == 10)
+        } else if (game.stageIndex == 3 || game.stageIndex == 10)
         {
-            if (y2 > 95)
+            if (y > 95)
             {
                 setVelocity(0, -4);
             }
-            if (y2 <= 90)
+            if (y <= 90)
             {
                 setVelocity(0, 0);
-                y2 = 90;
+                y = 90;
             }
         }
 
