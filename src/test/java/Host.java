@@ -60,6 +60,7 @@ public abstract class Host {
                 canvas.paused = canvas.quitFlag = canvas.check = false;
                 canvas.enteredGlyph = "";
                 canvas.nameEntry.text.setLength(0);
+                canvas.nameEntry.lastKey = 100;
                 canvas.menuPos = canvas.pageIndex = 0;
                 canvas.canvasOn = 1;
             }
@@ -142,6 +143,15 @@ public abstract class Host {
         return shot[y * 128 + x];
     }
 
+    static boolean whiteInBand(int[] shot, int top, int bottom) {
+        for (int i = top * 128; i < bottom * 128; i++) {
+            if (shot[i] == 0xffffff) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Types text by multi-tap, waiting out the cycle time where a letter repeats the last key. */
     static void type(String text) throws Exception {
         String[] keys = {" 0", "1", "ABC2", "DEF3", "GHI4", "JKL5", "MNO6", "PQRS7", "TUV8", "WXYZ9"};
@@ -179,6 +189,15 @@ public abstract class Host {
                 game.player.y = y;
             }
         });
+    }
+
+    static boolean standing() {
+        return !Level.dying && !game.player.hidden && Level.onPlatform;
+    }
+
+    static void waitForStart() throws Exception {
+        waitFor("the player back at the stage's start", () -> standing()
+                && game.player.x == game.startX[game.levelIndex] && game.player.y == game.startY[game.levelIndex]);
     }
 
     /** Puts the player on each jewel of the stage in turn until none is left. */

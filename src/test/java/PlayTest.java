@@ -10,15 +10,6 @@ public class PlayTest extends Host {
 
     static final int LIFE = 0xdc1e5a;
 
-    static boolean whiteInBand(int[] shot, int top, int bottom) {
-        for (int i = top * 128; i < bottom * 128; i++) {
-            if (shot[i] == 0xffffff) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     static ChaseEnemy platformOfKind(int kind) {
         for (int i = 0; i < game.solids.size(); i++) {
             Object sprite = game.solids.elementAt(i);
@@ -27,11 +18,6 @@ public class PlayTest extends Host {
             }
         }
         return null;
-    }
-
-    static void waitForStart() throws Exception {
-        waitFor("the player back at the stage's start", () -> !Level.dying && !game.player.hidden && Level.onPlatform
-                && game.player.x == game.startX[game.levelIndex] && game.player.y == game.startY[game.levelIndex]);
     }
 
     @Test

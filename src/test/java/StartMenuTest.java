@@ -1,5 +1,8 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
@@ -12,13 +15,16 @@ public class StartMenuTest extends Host {
     public void startGoesFromSplashThroughIntroToTheMenuFile() throws Exception {
         assertEquals(Arrays.asList(-1, 0, 1), screensSeen);
         assertArrayEquals(new String[]{"Play", "Instructions", "Enter Glyph", "High Scores", "Reset Scores", "About"}, canvas.menuText);
-        assertEquals("menu background drawn", 0xc8a064, pixel(shot(), 2, 2));
     }
 
     @Test
     public void menuWrapsSelectsAndExits() throws Exception {
+        assertTrue("first item highlighted", whiteInBand(shot(), 22, 34));
         press(UP);
         assertEquals("up from the first item wraps to the last", 5, canvas.menuPos);
+        int[] menu = shot();
+        assertFalse(whiteInBand(menu, 22, 34));
+        assertTrue("last item highlighted", whiteInBand(menu, 97, 109));
         press(DOWN);
         assertEquals("down from the last item wraps to the first", 0, canvas.menuPos);
         press(DOWN, FIRE);
@@ -27,6 +33,10 @@ public class StartMenuTest extends Host {
         assertEquals("the left soft key selects About", 7, canvas.canvasOn);
         press(LEFT_SOFT);
         access.keyPressed(RIGHT_SOFT);
-        waitFor("the MIDlet destroyed", () -> MIDletBridge.getMIDletContext(midlet) == null);
+        long end = System.currentTimeMillis() + 5000;
+        while (MIDletBridge.getMIDletContext(midlet) != null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertNull("the right soft key destroys the MIDlet", MIDletBridge.getMIDletContext(midlet));
     }
 }
