@@ -58,12 +58,7 @@ public class EndTest extends Host {
         moveTo(106, 79);
         waitFor("the end page", () -> canvas.canvasOn == 10);
         assertEquals("Well done!", canvas.gameOverText[0]);
-        int[] page = shot();
-        boolean text = false;
-        for (int x = 18; x < 110; x++) {
-            text |= pixel(page, x, 38) == 0xb4b4b4;
-        }
-        assertTrue("page drawn", text);
+        assertTrue("page drawn", textOnLine(shot(), 35));
         press(LEFT_SOFT);
         waitFor("HIGH SCORE after Next", () -> canvas.canvasOn == 8);
         assertNotNull("player's sheets reloaded", game.playerImages[0]);

@@ -152,6 +152,18 @@ public abstract class Host {
         return false;
     }
 
+    /** Whether a text page drew a line (grey on its black box) in the ten rows from top. */
+    static boolean textOnLine(int[] shot, int top) {
+        for (int y = top; y < top + 10; y++) {
+            for (int x = 18; x < 110; x++) {
+                if (pixel(shot, x, y) == 0xb4b4b4) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Types text by multi-tap, waiting out the cycle time where a letter repeats the last key. */
     static void type(String text) throws Exception {
         String[] keys = {" 0", "1", "ABC2", "DEF3", "GHI4", "JKL5", "MNO6", "PQRS7", "TUV8", "WXYZ9"};

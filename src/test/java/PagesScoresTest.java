@@ -8,25 +8,7 @@ import org.junit.Test;
 
 public class PagesScoresTest extends Host {
 
-    static final int WHITE = 0xffffff, TEXT = 0xb4b4b4;
-
-    static boolean textOnRow(int[] shot, int y) {
-        for (int x = 18; x < 110; x++) {
-            if (pixel(shot, x, y) == TEXT) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    static boolean textOnLine(int[] shot, int top) {
-        for (int y = top; y < top + 10; y++) {
-            if (textOnRow(shot, y)) {
-                return true;
-            }
-        }
-        return false;
-    }
+    static final int WHITE = 0xffffff;
 
     /** A score reaches the store as at the end of a game: checked, then saved under a name. */
     static void save(String name, int score) {
