@@ -891,6 +891,7 @@ public class Level {
             if (this.jewels.size() == 0) {
                 this.stageIndex++;
                 if (this.stageOrder[this.stageIndex] == "end") {
+                    this.stageIndex = 0;
                     this.canvas.canvasOn = 10;
                 } else {
                     this.player.stop();

@@ -38,7 +38,7 @@ public class EndTest extends Host {
     }
 
     @Test
-    public void lastStageBringsItsJewelsOneAtATimeThenTheEndPageThenTheHighScore() throws Exception {
+    public void lastStageBringsItsJewelsOneAtATimeThenTheEndPageThenTheHighScoreThenPlayStartsAtStageOne() throws Exception {
         enterGlyph("ONCE");
         assertEquals(11, game.levelIndex);
         takeJewels();
@@ -62,5 +62,17 @@ public class EndTest extends Host {
         press(LEFT_SOFT);
         waitFor("HIGH SCORE after Next", () -> canvas.canvasOn == 8);
         assertNotNull("player's sheets reloaded", game.playerImages[0]);
+        press(RIGHT_SOFT);
+        type("BEN");
+        press(RIGHT_SOFT, LEFT_SOFT);
+        assertEquals("the menu", 1, canvas.canvasOn);
+        while (canvas.menuPos != 0) {
+            press(UP);
+        }
+        press(FIRE);
+        assertEquals("a new game at stage 1", 0, game.levelIndex);
+        assertEquals("its jewels placed", 5, game.jewels.size());
+        assertNotNull("its timer running", game.timer);
+        waitForStart();
     }
 }

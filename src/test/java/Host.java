@@ -58,7 +58,7 @@ public abstract class Host {
                 game.stopTimer();
                 canvas.cancelTimer();
                 canvas.paused = canvas.quitFlag = canvas.check = false;
-                canvas.enteredGlyph = "";
+                canvas.enteredGlyph = canvas.playerName = "";
                 canvas.nameEntry.text.setLength(0);
                 canvas.nameEntry.lastKey = 100;
                 canvas.menuPos = canvas.pageIndex = 0;
