@@ -66,10 +66,7 @@ public class EndTest extends Host {
         type("BEN");
         press(RIGHT_SOFT, LEFT_SOFT);
         assertEquals("the menu", 1, canvas.canvasOn);
-        while (canvas.menuPos != 0) {
-            press(UP);
-        }
-        press(FIRE);
+        choose(0);
         assertEquals("a new game at stage 1", 0, game.levelIndex);
         assertEquals("its jewels placed", 5, game.jewels.size());
         assertNotNull("its timer running", game.timer);

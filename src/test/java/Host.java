@@ -184,12 +184,17 @@ public abstract class Host {
         }
     }
 
-    /** From the main menu: Enter Glyph, the glyph, OK. */
-    static void enterGlyph(String glyph) throws Exception {
-        while (canvas.menuPos != 2) {
+    /** From the main menu: moves to the item and selects it. */
+    static void choose(int item) throws Exception {
+        while (canvas.menuPos != item) {
             press(DOWN);
         }
         press(FIRE);
+    }
+
+    /** From the main menu: Enter Glyph, the glyph, OK. */
+    static void enterGlyph(String glyph) throws Exception {
+        choose(2);
         type(glyph);
         press(RIGHT_SOFT);
     }
