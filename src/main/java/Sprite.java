@@ -144,6 +144,11 @@ class Sprite
                 nextX = w;
                 horizontalSpeed = -horizontalSpeed;
             }
+
+            if (changeDirection != 0)
+            {
+                setVelocity(horizontalSpeed, verticalSpeed);
+            }
         }
 
         setPosition(nextX, nextY);

@@ -46,9 +46,11 @@ public class PlayTest extends Host {
         waitFor("a run to the left", () -> game.player.x <= x - 4);
         release(LEFT);
         assertTrue(Level.facingLeft);
+        moveTo(2, 69);
         press(FIRE);
         waitFor("the jump rising", () -> game.player.y < 61);
         waitFor("the landing", () -> game.player.y == 69 && Level.onPlatform);
+        assertTrue("a jump into the left wall bounces back", game.player.x > 0);
         moveTo(68, 69);
         waitFor("the ladder's foot", () -> Level.atLadder);
         hold(UP);
