@@ -3,6 +3,7 @@ import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 import com.nokia.mid.ui.FullCanvas;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Timer;
 import java.util.Vector;
@@ -696,8 +697,12 @@ public class MainCanvas extends FullCanvas
             String textArray[] = null;
             String dataStr = "";
             byte b[] = new byte[fileSize];
-            inputStream.read(b);
-            Vector data = splitLines(new String(b));
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream(fileSize);
+            int count;
+            while ((count = inputStream.read(b)) > 0) {
+                bytes.write(b, 0, count);
+            }
+            Vector data = splitLines(new String(bytes.toByteArray()));
 
             textArray = new String[data.size()];
 

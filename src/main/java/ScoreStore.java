@@ -96,6 +96,11 @@ public class ScoreStore {
         }
         catch(Exception e){
             System.out.println("Exception hello "+e);
+            try{
+                store.closeRecordStore();
+            }
+            catch(Exception closed){
+            }
         }
      }
      protected void loadScores(){
