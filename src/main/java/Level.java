@@ -14,7 +14,7 @@ public class Level {
     ChaseEnemy platform;
     HazardSprite hazard;
     LadderSprite ladder;
-    EnemySprite2 player;
+    PlayerSprite player;
     CashPickup pickup;
     EnemySprite enemy;
     EnemySprite secondEnemy;
@@ -141,7 +141,7 @@ public class Level {
         try {
             this.playerImages[0] = this.canvas.loadImage(this.playerImages[0], "/ben/ben_s40_right.png");
             this.playerImages[1] = this.canvas.loadImage(this.playerImages[1], "/ben/ben_s40_left.png");
-            this.player = new EnemySprite2(this.playerImages, this.startX[this.levelIndex], this.startY[this.levelIndex], 0, 0, 128, this);
+            this.player = new PlayerSprite(this.playerImages, this.startX[this.levelIndex], this.startY[this.levelIndex], 0, 0, 128, this);
         } catch (Exception exc) {
             System.out.println("bs");
         }

@@ -1,22 +1,22 @@
 import javax.microedition.lcdui.Image;
 
-class EnemySprite2 extends Sprite {
+class PlayerSprite extends Sprite {
     
-    int attackStep;
-    int frame3;
+    int idleFrame;
+    int fallFrame;
     int phase;
     Level game;
     int tick;
     int toggle;
-    int floorY;
-    int ceilingY;
+    int rightBound;
+    int leftBound;
     
-    public EnemySprite2(Image[] img,int xpos, int ypos, int width, int topBound, int bottomBound, Level game) {
-        super(img, 0, xpos, ypos, width,0,topBound, bottomBound, 2);
-        this.frame3 = 18;
+    public PlayerSprite(Image[] img, int x, int y, int vx, int leftBound, int rightBound, Level game) {
+        super(img, 0, x, y, vx, 0, leftBound, rightBound, 2);
+        this.fallFrame = 18;
         this.game = game;
-        this.floorY = bottomBound;
-        this.ceilingY = topBound;
+        this.rightBound = rightBound;
+        this.leftBound = leftBound;
         type = "man";
         game.playerSprites.addElement(this);
     }
@@ -34,9 +34,9 @@ class EnemySprite2 extends Sprite {
             
         }
         else {
-            setFrame(frame3);
+            setFrame(fallFrame);
             if (this.tick == 0) {
-                this.frame3++;
+                this.fallFrame++;
             }
             
             this.tick++;
@@ -45,15 +45,15 @@ class EnemySprite2 extends Sprite {
                 this.tick = 0;
             }
             
-            if (this.frame3 == 20) {
-                this.frame3 = 18;
+            if (this.fallFrame == 20) {
+                this.fallFrame = 18;
             }
             
         }
     }
     
     public int update() {
-        int animFrame = super.update();
+        int ret = super.update();
         
         if (this.y == game.jumpStartY - 16 && Level.jumping && this.getFrame() == 10) {
             this.setFrame(11);
@@ -113,10 +113,10 @@ class EnemySprite2 extends Sprite {
                 animate();
             }
             else if (!Level.falling) {
-                this.setFrame(this.attackStep);
-                ++this.attackStep;
-                if (this.attackStep == 4) {
-                    this.attackStep = 0;
+                this.setFrame(this.idleFrame);
+                ++this.idleFrame;
+                if (this.idleFrame == 4) {
+                    this.idleFrame = 0;
                 } 
             }
         }
@@ -127,10 +127,10 @@ class EnemySprite2 extends Sprite {
         
         
         
-        if (x == floorY - width) {
+        if (x == rightBound - width) {
         	game.runSpeed = 0;
         }
-        else if (x == ceilingY) {
+        else if (x == leftBound) {
             
         	game.runSpeed = 0;
         }
@@ -175,7 +175,7 @@ class EnemySprite2 extends Sprite {
                 game.standing = 1;
             }
         }
-        return animFrame;
+        return ret;
     }
     
     // Back at the stage's start, shown again.
