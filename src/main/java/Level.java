@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 public class Level {
     BackgroundRenderer background;
     MainCanvas canvas;
-    ChaseEnemy platform;
+    PlatformSprite platform;
     HazardSprite hazard;
     LadderSprite ladder;
     PlayerSprite player;
@@ -323,7 +323,7 @@ public class Level {
     public void addPlatforms(Image image, int[] xs, int[] ys) {
         try {
             for (int i = 0; i < xs.length; i++) {
-                this.platform = new ChaseEnemy(image, xs[i], ys[i], 0, xs[i], 128, this, 0);
+                this.platform = new PlatformSprite(image, xs[i], ys[i], 0, xs[i], 128, this, 0);
             }
         } catch (Exception exc) {
             System.out.println("ab");
@@ -348,19 +348,19 @@ public class Level {
                 this.platformImages[3] = this.canvas.loadImage(this.platformImages[3], "/game_sprites/platfrm_seg0.png");
                 int[] xs = new int[]{-10, 85, 20};
                 int[] ys = new int[]{86, 110, 55};
-                this.platform = new ChaseEnemy(this.platformImages[0], xs[0], ys[0], 0, xs[0], 128, this, 0);
-                this.platform = new ChaseEnemy(this.platformImages[3], xs[1], ys[1], 0, xs[1], xs[1] + this.platformImages[3].getWidth(), this, 0);
-                this.platform = new ChaseEnemy(this.platformImages[3], xs[2], ys[2], 0, 0, 128, this, 0);
+                this.platform = new PlatformSprite(this.platformImages[0], xs[0], ys[0], 0, xs[0], 128, this, 0);
+                this.platform = new PlatformSprite(this.platformImages[3], xs[1], ys[1], 0, xs[1], xs[1] + this.platformImages[3].getWidth(), this, 0);
+                this.platform = new PlatformSprite(this.platformImages[3], xs[2], ys[2], 0, 0, 128, this, 0);
                 this.enemy = new EnemySprite(this.tigerImages, 20, ys[2] - 11, 1, 18, 75, this, 2);
             } else if (this.levelIndex == 2) {
                 this.platformImages[0] = this.canvas.loadImage(this.platformImages[0], "/game_sprites/platfrm_seg1.png");
                 this.platformImages[3] = this.canvas.loadImage(this.platformImages[3], "/game_sprites/platfrm_seg0.png");
                 this.snakeImage = this.canvas.loadImage(this.snakeImage, "/game_sprites/bc-snake.png");
-                this.platform = new ChaseEnemy(this.platformImages[0], -10, 40, 0, 0, 128, this, 0);
-                this.platform = new ChaseEnemy(this.platformImages[0], 100, 40, 0, 20, 128, this, 0);
-                this.platform = new ChaseEnemy(this.platformImages[0], 90, 80, 0, 0, 128, this, 0);
-                this.platform = new ChaseEnemy(this.platformImages[3], 0, 118, 0, 0, 128, this, 0);
-                this.platform = new ChaseEnemy(this.platformImages[3], 60, 118, 0, 60, 128, this, 0);
+                this.platform = new PlatformSprite(this.platformImages[0], -10, 40, 0, 0, 128, this, 0);
+                this.platform = new PlatformSprite(this.platformImages[0], 100, 40, 0, 20, 128, this, 0);
+                this.platform = new PlatformSprite(this.platformImages[0], 90, 80, 0, 0, 128, this, 0);
+                this.platform = new PlatformSprite(this.platformImages[3], 0, 118, 0, 0, 128, this, 0);
+                this.platform = new PlatformSprite(this.platformImages[3], 60, 118, 0, 60, 128, this, 0);
                 this.hazard = new HazardSprite(this.snakeImage, this.canvas.w / 2 - this.snakeImage.getWidth() / 2, 15, 0, 0, 128, this);
                 this.hazard.setVelocity(0, 2);
             } else if (this.levelIndex == 3) {
@@ -381,7 +381,7 @@ public class Level {
                 int[] ys = new int[]{40, 40, 100};
                 int[] moveTypes = new int[]{0, 0, 2};
                 for (int i = 0; i < xs.length; i++) {
-                    this.platform = new ChaseEnemy(this.platformImages[0], xs[i], ys[i], moveTypes[i], xs[i], 128, this, 0);
+                    this.platform = new PlatformSprite(this.platformImages[0], xs[i], ys[i], moveTypes[i], xs[i], 128, this, 0);
                 }
                 this.enemy = new EnemySprite(this.cobraImages, 30, 93, 0, 10, 128, this, 1);
             } else if (this.levelIndex == 5) {
@@ -392,7 +392,7 @@ public class Level {
                 int[] xs = new int[]{0, 60};
                 int[] ys = new int[]{95, 55};
                 addPlatforms(this.platformImages[0], xs, ys);
-                this.platform = new ChaseEnemy(this.platformImages[3], 60, 95, 0, 60, 128, this, 0);
+                this.platform = new PlatformSprite(this.platformImages[3], 60, 95, 0, 60, 128, this, 0);
                 this.enemy = new EnemySprite(this.tigerImages, 60, 84, 1, 60, 70, this, 2);
                 this.enemy = new EnemySprite(this.mummyImages, xs[0], ys[0] - 11, 0, 0, 50, this, 3);
             } else if (this.levelIndex == 6) {
@@ -406,8 +406,8 @@ public class Level {
                 this.loadCobras();
                 this.loadMummies();
                 this.platformImages[0] = this.canvas.loadImage(this.platformImages[0], "/game_sprites/platfrm_seg1.png");
-                this.platform = new ChaseEnemy(this.platformImages[0], 0, 95, 0, 0, 128, this, 0);
-                this.platform = new ChaseEnemy(this.platformImages[0], 45, 95, 2, 45, 80, this, 0);
+                this.platform = new PlatformSprite(this.platformImages[0], 0, 95, 0, 0, 128, this, 0);
+                this.platform = new PlatformSprite(this.platformImages[0], 45, 95, 2, 45, 80, this, 0);
                 this.enemy = new EnemySprite(this.mummyImages, 40, 84, 0, 0, 200, this, 3);
                 this.enemy = new EnemySprite(this.cobraImages, 20, 88, 1, 0, 40, this, 1);
             } else if (this.levelIndex == 8) {
@@ -418,32 +418,32 @@ public class Level {
                 int[] minXs = new int[]{0, 20, 40, 60, 0, 80, 100, 80, 0};
                 int[] maxXs = new int[]{20, 40, 40, 50, 128, 40, 26, 48, 128};
                 for (int i = 0; i < 9; i++) {
-                    this.platform = new ChaseEnemy(this.platformImages[2], xs[i], ys[i], moveTypes[i], minXs[i], maxXs[i], this, i);
+                    this.platform = new PlatformSprite(this.platformImages[2], xs[i], ys[i], moveTypes[i], minXs[i], maxXs[i], this, i);
                 }
             } else if (this.levelIndex == 9) {
                 this.platformImages[2] = this.canvas.loadImage(this.platformImages[2], "/game_sprites/platfrm_seg3.png");
                 int[] xs = new int[]{0, 30, 60, 90, 112};
                 int[] ys = new int[]{103, 93, 85, 77, 71};
                 for (int i = 0; i < 5; i++) {
-                    this.platform = new ChaseEnemy(this.platformImages[2], xs[i], ys[i], 0, 0, 128, this, i);
+                    this.platform = new PlatformSprite(this.platformImages[2], xs[i], ys[i], 0, 0, 128, this, i);
                 }
             } else if (this.levelIndex == 10) {
                 this.springImage = this.canvas.loadImage(this.springImage, "/game_sprites/bc-spring.png");
                 this.platformImages[0] = this.canvas.loadImage(this.platformImages[0], "/game_sprites/platfrm_seg1.png");
                 this.platformImages[1] = this.canvas.loadImage(this.platformImages[1], "/game_sprites/platfrm_seg2.png");
                 this.platformImages[2] = this.canvas.loadImage(this.platformImages[2], "/game_sprites/platfrm_seg3.png");
-                this.platform = new ChaseEnemy(this.platformImages[1], -10, 40, 0, -20, 156, this, 0);
-                this.platform = new ChaseEnemy(this.platformImages[0], 100, 40, 0, 70, 128, this, 2);
-                this.platform = new ChaseEnemy(this.platformImages[2], 83, 45, 0, 0, 128, this, 1);
+                this.platform = new PlatformSprite(this.platformImages[1], -10, 40, 0, -20, 156, this, 0);
+                this.platform = new PlatformSprite(this.platformImages[0], 100, 40, 0, 70, 128, this, 2);
+                this.platform = new PlatformSprite(this.platformImages[2], 83, 45, 0, 0, 128, this, 1);
                 this.hazard = new HazardSprite(this.springImage, this.canvas.w / 2 - this.springImage.getWidth() / 2, 70, 0, 0, 128, this);
             } else if (this.levelIndex == 11) {
                 this.platformImages[1] = this.canvas.loadImage(this.platformImages[1], "/game_sprites/platfrm_seg2.png");
                 int[] xs = new int[]{50, 0, 50};
                 int[] ys = new int[]{80, 60, 40};
                 for (int i = 0; i < 3; i++) {
-                    this.platform = new ChaseEnemy(this.platformImages[1], xs[i], ys[i], 6, 0, 128, this, 0);
+                    this.platform = new PlatformSprite(this.platformImages[1], xs[i], ys[i], 6, 0, 128, this, 0);
                 }
-                this.platform = new ChaseEnemy(this.platformImages[1], 0, 100, 0, 0, 128, this, 0);
+                this.platform = new PlatformSprite(this.platformImages[1], 0, 100, 0, 0, 128, this, 0);
             } else if (this.levelIndex == 12) {
                 this.platformImages[1] = this.canvas.loadImage(this.platformImages[1], "/game_sprites/platfrm_seg2.png");
                 int[] xs = new int[]{0, 51, 101};
@@ -518,7 +518,7 @@ public class Level {
 
     public void updateFooting() {
         try {
-            ChaseEnemy footing = findPlatform();
+            PlatformSprite footing = findPlatform();
             if (footing != null) {
                 if (!onPlatform && !balancing) {
                     this.standing = 1;
@@ -605,21 +605,21 @@ public class Level {
         }
     }
 
-    public ChaseEnemy findPlatform() {
-        ChaseEnemy found = null;
+    public PlatformSprite findPlatform() {
+        PlatformSprite found = null;
         int margin = 0;
         for (int i = 0; i < this.solids.size(); i++) {
             boolean isPlatform = false;
             Object element = this.solids.elementAt(i);
             // the cast only probes the element type
             try {
-                ChaseEnemy probe = (ChaseEnemy) element;
+                PlatformSprite probe = (PlatformSprite) element;
                 isPlatform = true;
                 margin = 5;
             } catch (Exception exc) {
             }
             if (isPlatform) {
-                ChaseEnemy candidate = (ChaseEnemy) element;
+                PlatformSprite candidate = (PlatformSprite) element;
                 if (this.player.x + this.playerFrameWidth[this.player.frame] - margin > candidate.x && this.player.x + 5 <= candidate.x + candidate.width && candidate.y <= this.player.y + this.player.height
                         && candidate.y + 6 >= this.player.y + this.player.height && !this.player.hidden) {
                     found = candidate;
@@ -641,7 +641,7 @@ public class Level {
 
     public void checkEdge() {
         try {
-            ChaseEnemy footing = findPlatform();
+            PlatformSprite footing = findPlatform();
             int inset;
             if (this.levelIndex != 9 && this.levelIndex != 10 && this.levelIndex != 11) {
                 inset = 3;
@@ -1252,7 +1252,7 @@ public class Level {
     public void moveLeft() {
         try {
             if (onPlatform && !dying && this.player.x > 0 && !locked) {
-                ChaseEnemy footing = findPlatform();
+                PlatformSprite footing = findPlatform();
                 this.player.y = footing.y - this.player.height;
                 facingLeft = true;
                 climbing = false;
@@ -1314,7 +1314,7 @@ public class Level {
     public void moveRight() {
         try {
             if (onPlatform && !dying && this.player.x < 128 - this.playerFrameWidth[this.player.frame] && !locked) {
-                ChaseEnemy footing = findPlatform();
+                PlatformSprite footing = findPlatform();
                 this.player.y = footing.y - this.player.height;
                 facingLeft = false;
                 climbing = false;
@@ -1486,7 +1486,7 @@ public class Level {
         }
     }
 
-    public void updateCrumble(ChaseEnemy footing) {
+    public void updateCrumble(PlatformSprite footing) {
         try {
             int delayTime;
             if (this.levelIndex != 9 && this.levelIndex != 10) {

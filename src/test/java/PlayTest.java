@@ -10,11 +10,11 @@ public class PlayTest extends Host {
 
     static final int LIFE = 0xdc1e5a;
 
-    static ChaseEnemy platformOfKind(int kind) {
+    static PlatformSprite platformOfKind(int kind) {
         for (int i = 0; i < game.solids.size(); i++) {
             Object sprite = game.solids.elementAt(i);
-            if (sprite instanceof ChaseEnemy && ((ChaseEnemy) sprite).kind == kind) {
-                return (ChaseEnemy) sprite;
+            if (sprite instanceof PlatformSprite && ((PlatformSprite) sprite).kind == kind) {
+                return (PlatformSprite) sprite;
             }
         }
         return null;
@@ -153,7 +153,7 @@ public class PlayTest extends Host {
     @Test
     public void crumblingPlatformDropsOnlyAfterAJumpLandsOnIt() throws Exception {
         enterGlyph("BUT");
-        ChaseEnemy crumbling = platformOfKind(1);
+        PlatformSprite crumbling = platformOfKind(1);
         moveTo(84, 28);
         waitFor("standing on it", () -> Level.onPlatform && game.player.y == 28);
         Thread.sleep(1000);

@@ -1,11 +1,11 @@
 import javax.microedition.lcdui.Image;
 
-class ChaseEnemy extends Sprite{
+class PlatformSprite extends Sprite{
     Level game;
     int level;
 
-    public ChaseEnemy(Image image,int speedx,int speedy,int x,int y,int frameRate,Level game,int level) {
-        super(image,0,speedx,speedy,x,0,y,frameRate,1);
+    public PlatformSprite(Image image,int x,int y,int vx,int minX,int range,Level game,int level) {
+        super(image,0,x,y,vx,0,minX,range,1);
         this.game=game;
         this.level=level;
         this.kind=level;
