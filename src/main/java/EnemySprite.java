@@ -96,7 +96,7 @@ class EnemySprite extends Sprite {
                 if ((this.x == ((startX + areaWidth) - 8))) {
                     reversed = true;
                     setVelocity(-1, 0);
-                } else if (this.x <= w) {
+                } else if (this.x <= minX) {
                     reversed = false;
                     setVelocity(1, 0);
                 } else {
@@ -144,9 +144,9 @@ class EnemySprite extends Sprite {
                 } else {
                     moveBy(-1);
                 }
-                if (this.x == ((w + areaWidth) - 25)) {
+                if (this.x == ((minX + areaWidth) - 25)) {
                     game.spikesMirrored = true;
-                } else if (this.x <= w) {
+                } else if (this.x <= minX) {
                     game.spikesMirrored = false;
                 } else {
                     frame2++;

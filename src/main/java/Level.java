@@ -719,7 +719,7 @@ public class Level {
                 CashPickup jewel = (CashPickup) nextElement;
                 int jewelX = jewel.x;
                 int jewelY = jewel.y;
-                if (jewel.type1 == 0) {
+                if (jewel.moveType == 0) {
                     jewelX = jewel.x;
                 }
                 if ((this.player.x <= jewelX && this.player.x + this.playerFrameWidth[this.player.frame] > jewelX || this.player.x < jewelX + 6 && this.player.x + this.playerFrameWidth[this.player.frame] > jewelX + 6

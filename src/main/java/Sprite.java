@@ -13,16 +13,16 @@ class Sprite
     int height;
     int vx;
     int vy;
-    int w;
+    int minX;
     int t;
     int range;
-    int type1;
+    int moveType;
     int kind;
     String type;
     boolean hidden = false;
     int effectRate;
 
-    public Sprite(Image img[], int f, int x, int y, int vx, int vy, int u, int w2, int type1)
+    public Sprite(Image img[], int f, int x, int y, int vx, int vy, int minX, int range, int moveType)
     {
         this.frames = img;
         setPosition(x, y);
@@ -30,15 +30,15 @@ class Sprite
         height = img[f].getHeight();
         setVelocity(vx, vy);
         this.frame = f;
-        w = u;
+        this.minX = minX;
         t = 0;
-        range = w2;
-        this.type1 = type1;
+        this.range = range;
+        this.moveType = moveType;
         animFrame = f;
         type = "";
     }
 
-    public Sprite(Image img, int f, int x, int y, int vx, int vy, int u, int w2, int type1)
+    public Sprite(Image img, int f, int x, int y, int vx, int vy, int minX, int range, int moveType)
     {
         this.frames = new Image[1];
         this.frames[0] = img;
@@ -47,10 +47,10 @@ class Sprite
         height = img.getHeight();
         setVelocity(vx, vy);
         this.frame = f;
-        w = u;
+        this.minX = minX;
         t = 0;
-        range = w2;
-        this.type1 = type1;
+        this.range = range;
+        this.moveType = moveType;
         animFrame = f;
         type = "";
     }
@@ -111,18 +111,18 @@ class Sprite
         int currentY = y;
         int nextX = currentX + vx;
         int nextY = currentY + vy;
-        if (type1 == 1)
+        if (moveType == 1)
         {
             // reverse horizontal direction at either end of the range
             int changeDirection = 0;
             int horizontalSpeed = vx;
             int verticalSpeed = vy;
 
-            if (nextX <= w)
+            if (nextX <= minX)
             {
                 changeDirection = 1;
                 horizontalSpeed = -horizontalSpeed;
-            } else if (nextX + width >= w + range)
+            } else if (nextX + width >= minX + range)
             {
                 changeDirection = 1;
                 horizontalSpeed = -horizontalSpeed;
@@ -132,16 +132,16 @@ class Sprite
             {
                 setVelocity(horizontalSpeed, verticalSpeed);
             }
-        } else if (type1 == 2)
+        } else if (moveType == 2)
         {
             int changeDirection = 0;
             int horizontalSpeed = vx;
             int verticalSpeed = vy;
-            if (nextX < w)
+            if (nextX < minX)
             {
 
                 changeDirection = 1;
-                nextX = w;
+                nextX = minX;
                 horizontalSpeed = -horizontalSpeed;
             }
 
