@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Image;
 
 class CashPickup extends Sprite {
 
-    public CashPickup(Image image, int width, int height, int startX, int endX, int startY, Level game) {
-        super(image, 0, width, height, startX, 0, endX, startY, 1);
+    public CashPickup(Image image, int x, int y, int vx, int minX, int range, Level game) {
+        super(image, 0, x, y, vx, 0, minX, range, 1);
         game.jewels.addElement(this);
     }
 

@@ -12,11 +12,11 @@ class EnemySprite extends Sprite {
     long stateStart;
     boolean reversed = false;
 
-    public EnemySprite(Image[] image, int width, int height, int startX, int endX, int startY, Level fp, int kind) {
-        super(image, 0, width, height, startX, 0, endX, startY, 2);
-        this.game = fp;
-        this.areaWidth = startY;
-        this.startX = endX;
+    public EnemySprite(Image[] image, int x, int y, int vx, int minX, int range, Level game, int kind) {
+        super(image, 0, x, y, vx, 0, minX, range, 2);
+        this.game = game;
+        this.areaWidth = range;
+        this.startX = minX;
         this.kind = kind;
         this.state = 0;
         this.stateStart = 0;

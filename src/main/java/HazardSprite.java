@@ -4,11 +4,11 @@ class HazardSprite extends Sprite
 {
     Level game;
 
-    public HazardSprite(Image img, int f, int es, int dx, int dy, int sp, Level m)
+    public HazardSprite(Image img, int x, int y, int vx, int minX, int range, Level game)
     {
-        super(img, 0, f, es, dx, 0, dy, sp, 1);
-        game = m;
-        m.solids.addElement(this);
+        super(img, 0, x, y, vx, 0, minX, range, 1);
+        this.game = game;
+        game.solids.addElement(this);
     }
 
     public int update()

@@ -5,12 +5,12 @@ class LadderSprite extends Sprite
 
     Level game;
 
-    public LadderSprite(Image l, int f, int es1, int dx, int dy, int w, Level m, int cl)
+    public LadderSprite(Image image, int x, int y, int vx, int minX, int range, Level game, int kind)
     {
-        super(l, 0, f, es1, dx, 0, dy, w, 1);
-        game = m;
-        kind = cl;
-        m.solids.addElement(this);
+        super(image, 0, x, y, vx, 0, minX, range, 1);
+        this.game = game;
+        this.kind = kind;
+        game.solids.addElement(this);
     }
 
     public int update()
