@@ -123,15 +123,15 @@ class EnemySprite extends Sprite {
         }
         if (kind == 3) {
             if (game.levelIndex == 7) {
-                if (!game.spikesMirrored) {
+                if (!game.mummyTurned) {
                     moveBy(2);
                 } else {
                     moveBy(-2);
                 }
                 if (this.x <= game.platform.x) {
-                    game.spikesMirrored = false;
+                    game.mummyTurned = false;
                 } else if ((this.x + 25) >= (game.platform.x + game.platform.width)) {
-                    game.spikesMirrored = true;
+                    game.mummyTurned = true;
                 }
                 frame2++;
                 if (frame2 == 3) {
@@ -139,15 +139,15 @@ class EnemySprite extends Sprite {
                 }
                 setFrame(frame2);
             } else {
-                if (!game.spikesMirrored) {
+                if (!game.mummyTurned) {
                     moveBy(1);
                 } else {
                     moveBy(-1);
                 }
                 if (this.x == ((minX + areaWidth) - 25)) {
-                    game.spikesMirrored = true;
+                    game.mummyTurned = true;
                 } else if (this.x <= minX) {
-                    game.spikesMirrored = false;
+                    game.mummyTurned = false;
                 } else {
                     frame2++;
                     if (frame2 == 3) {

@@ -82,7 +82,7 @@ public class Level {
     static boolean allCollected;
     static boolean atExit;
     static boolean tigerTurned;
-    static boolean spikesMirrored;
+    static boolean mummyTurned;
     static boolean jumping;
     static boolean airborne;
     static boolean dying;
@@ -176,7 +176,7 @@ public class Level {
         climbing = false;
         atExit = false;
         tigerTurned = false;
-        spikesMirrored = false;
+        mummyTurned = false;
         dying = false;
         airborne = false;
         hurt = false;
@@ -1006,7 +1006,7 @@ public class Level {
             } else {
                 paintFrontLayers(graphics, this.tigerFrontFrameX, this.tigerFrontFrameWidth, this.tigers);
             }
-            if (spikesMirrored) {
+            if (mummyTurned) {
                 paintBackLayers(graphics, this.mummyFrameX, this.mummyFrameWidth, this.mummies);
             } else {
                 paintFrontLayers(graphics, this.mummyFrameX, this.mummyFrameWidth, this.mummies);
