@@ -131,7 +131,6 @@ public class Level {
         this.tigerImages = new Image[2];
         this.mummyImages = new Image[2];
         this.cobraImages = new Image[2];
-        this.display = this.display;
         this.canvas = canvas;
         this.scoreStore = new ScoreStore(this);
         this.background = new BackgroundRenderer(this);
@@ -719,9 +718,6 @@ public class Level {
                 CashPickup jewel = (CashPickup) nextElement;
                 int jewelX = jewel.x;
                 int jewelY = jewel.y;
-                if (jewel.moveType == 0) {
-                    jewelX = jewel.x;
-                }
                 if ((this.player.x <= jewelX && this.player.x + this.playerFrameWidth[this.player.frame] > jewelX || this.player.x < jewelX + 6 && this.player.x + this.playerFrameWidth[this.player.frame] > jewelX + 6
                         || this.player.x > jewelX && this.player.x + this.playerFrameWidth[this.player.frame] < jewelX + 6) && jewelY <= this.player.y + this.player.height && jewelY >= this.player.y - 5) {
                     this.jewels.removeElement(nextElement);

@@ -91,10 +91,10 @@ public class MainCanvas extends FullCanvas
     public void showNotify() {
 
         if (!game.gameOver) {
-            game.canvas.paused = true;
+            paused = true;
             game.heldKey = 0;
             game.stopTimer();
-            game.canvas.repaint();
+            repaint();
         }
     }
 
@@ -695,7 +695,6 @@ public class MainCanvas extends FullCanvas
         try {
             inputStream = this.getClass().getResourceAsStream(fileName);
             String textArray[] = null;
-            String dataStr = "";
             byte b[] = new byte[fileSize];
             ByteArrayOutputStream bytes = new ByteArrayOutputStream(fileSize);
             int count;
@@ -725,7 +724,6 @@ public class MainCanvas extends FullCanvas
     }
 
     public void scrollList(String[] test, int code) {
-        int numLinesPerPage = 0;
         if (busy == 0) {
             busy = 1;
             if (code == Canvas.DOWN) {

@@ -70,7 +70,6 @@ public class TextEntry {
         if ((System.currentTimeMillis() - keyHoldTime) > 1500) {
             held = false;
         }
-        int length = (32 + 12) + (6 * (this.text.length()));
         // blinking cursor, shown only while no key is being cycled and there is room
         if ((frame % 5 == 0) && (held == false && text.length() < 10)) {
             g.setColor(0x000000);
@@ -115,7 +114,6 @@ public class TextEntry {
             if (length > 0) {
                 this.text = this.text.deleteCharAt(this.text.length() - 1);
             }
-            this.text.length();
             frame = 0;
             held = false;
             lastKey = 100;
