@@ -198,7 +198,7 @@ public class BackgroundRenderer {
             g.setColor(0, 0, 0);
             g.drawRoundRect(1, 1, 27, 11, 8, 12);
             g.drawRoundRect(29, 1, 97, 11, 8, 12);
-            g.setFont(Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString("" + this.game.score, 5, 3, Graphics.TOP | Graphics.LEFT);
             g.drawString("" + (this.game.levelIndex + 1), 32, 3, Graphics.TOP | Graphics.LEFT);
             if (this.game.energy <= 0) {

@@ -1435,25 +1435,25 @@ public class Level {
                     this.player.setFrame(25);
                     graphics.setClip(this.player.x, this.player.y, this.playerFrameWidth[this.player.frame], this.playerImages[0].getHeight());
                     if (facingLeft) {
-                        graphics.drawImage(this.playerImages[1], this.player.x - this.playerFrameX[this.player.frame], this.player.y, 20);
+                        graphics.drawImage(this.playerImages[1], this.player.x - this.playerFrameX[this.player.frame], this.player.y, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        graphics.drawImage(this.playerImages[0], this.player.x - this.playerFrameX[this.player.frame], this.player.y, 20);
+                        graphics.drawImage(this.playerImages[0], this.player.x - this.playerFrameX[this.player.frame], this.player.y, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (this.deathFrame >= 2 && this.deathFrame < 4) {
                     this.player.setFrame(16);
                     graphics.setClip(this.player.x, this.player.y, this.playerFrameWidth[this.player.frame], this.playerImages[0].getHeight());
                     if (facingLeft) {
-                        graphics.drawImage(this.playerImages[1], this.player.x - this.playerFrameX[this.player.frame], this.player.y, 20);
+                        graphics.drawImage(this.playerImages[1], this.player.x - this.playerFrameX[this.player.frame], this.player.y, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        graphics.drawImage(this.playerImages[0], this.player.x - this.playerFrameX[this.player.frame], this.player.y, 20);
+                        graphics.drawImage(this.playerImages[0], this.player.x - this.playerFrameX[this.player.frame], this.player.y, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (this.deathFrame >= 4 && this.deathFrame < 6) {
                     this.player.setFrame(17);
                     graphics.setClip(this.player.x, this.player.y, this.playerFrameWidth[this.player.frame], this.playerImages[0].getHeight());
                     if (facingLeft) {
-                        graphics.drawImage(this.playerImages[1], this.player.x - this.playerFrameX[this.player.frame], this.player.y, 20);
+                        graphics.drawImage(this.playerImages[1], this.player.x - this.playerFrameX[this.player.frame], this.player.y, Graphics.LEFT | Graphics.TOP);
                     } else {
-                        graphics.drawImage(this.playerImages[0], this.player.x - this.playerFrameX[this.player.frame], this.player.y, 20);
+                        graphics.drawImage(this.playerImages[0], this.player.x - this.playerFrameX[this.player.frame], this.player.y, Graphics.LEFT | Graphics.TOP);
                     }
                 } else if (this.deathFrame == 6) {
                     resetMovement();

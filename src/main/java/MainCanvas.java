@@ -105,7 +105,7 @@ public class MainCanvas extends FullCanvas
 
     public void drawCongratulations(Graphics g) {
         g.setColor(0xffffff);
-        g.setFont(loadFont(32, 1, 8));
+        g.setFont(loadFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.drawString("Congratulations!", (w - stringWidth("Congratulations!")) / 2, 20, Graphics.LEFT | Graphics.TOP);
         g.drawString("You discovered an", (w - stringWidth("You discovered an")) / 2, 40, Graphics.LEFT | Graphics.TOP);
         g.drawString("ancient glyph", (w - stringWidth("ancient glyph")) / 2, 60, Graphics.LEFT | Graphics.TOP);
@@ -129,7 +129,7 @@ public class MainCanvas extends FullCanvas
     }
 
     public void drawMenuList(Graphics g, String menu[], int xArray[]) {
-        g.setFont(loadFont(32, 1, 8));
+        g.setFont(loadFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
         for (int i = 0; i < menu.length; i++) {
             if (i == menuPos) {
                 g.setColor(0xffffff);
@@ -172,12 +172,12 @@ public class MainCanvas extends FullCanvas
         arrowImage = loadImage(arrowImage, "/dn_butt.png");
         g.drawImage(backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
     
-        g.setFont(loadFont(32, 1, 8));
+        g.setFont(loadFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.setColor(0, 0, 0);
         g.drawString(heading, (w - stringWidth(heading)) / 2, 15, Graphics.LEFT | Graphics.TOP);
         g.fillRect(18, deflVal, w - 36, 83);
 
-        g.setFont(Font.getFont(Font.FACE_SYSTEM, 0, Font.SIZE_SMALL));
+        g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         int y = initVal;
         numLinesPerPage = numberLines;
         g.setColor(180, 180, 180);
@@ -287,7 +287,7 @@ public class MainCanvas extends FullCanvas
             g.drawImage(backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
             nameEntry.drawScreen(g, "Enter Glyph", 5);
             g.setColor(0xffffff);
-            loadFont(0, 0, 8);
+            loadFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             if (check) {
                 g.drawString("Invalid Password", (w - stringWidth("Invalid Password")) / 2, 55, Graphics.LEFT | Graphics.TOP);
 
@@ -342,7 +342,7 @@ public class MainCanvas extends FullCanvas
 
     public void drawMessage(String string1, String string2, Graphics g, int r, int g2, int b) {
         g.setColor(r, g2, b);
-        g.setFont(loadFont(32, Font.STYLE_BOLD, Font.SIZE_SMALL));
+        g.setFont(loadFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.drawString(string1, (w - stringWidth(string1)) / 2, h / 2 - 5, Graphics.LEFT | Graphics.TOP);
         g.drawString(string2, (w - stringWidth(string2)) / 2, h / 2 + 7, Graphics.LEFT | Graphics.TOP);
     }
@@ -367,7 +367,7 @@ public class MainCanvas extends FullCanvas
         int leftEx = 20;
         int topPos = 30;
         g.setColor(0, 0, 0);
-        g.setFont(loadFont(32, 1, 8));
+        g.setFont(loadFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.drawString("High Scores", (w - stringWidth("High Scores")) / 2, 15, Graphics.LEFT | Graphics.TOP);
         g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 

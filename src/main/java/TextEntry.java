@@ -52,7 +52,7 @@ public class TextEntry {
             started = 1;
         }
         g.setColor(0x000000);
-        g.setFont(game.loadFont(0x20, 0x1, 0x8));
+        g.setFont(game.loadFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.drawString(title, ((this.game.w - this.game.stringWidth(title)) / 2), 25, (Graphics.TOP | Graphics.LEFT));
         g.setColor(0x757575);
         g.drawRect(19, 69, 89, 14);
@@ -73,12 +73,12 @@ public class TextEntry {
         // blinking cursor, shown only while no key is being cycled and there is room
         if ((frame % 5 == 0) && (held == false && text.length() < 10)) {
             g.setColor(0x000000);
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString(this.text.toString() + "|", 22, 72, Graphics.LEFT | Graphics.TOP);
             frame = 0;
         } else {
             g.setColor(0x000000);
-            g.setFont(Font.getFont(0, 0, Font.SIZE_SMALL));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawString(this.text.toString(), 22, 72, Graphics.LEFT | Graphics.TOP);
         }
         frame++;
