@@ -4,6 +4,7 @@ import java.util.Enumeration;
 import java.util.Timer;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -1136,7 +1137,7 @@ public class Level {
     public void keyReleased(int keyCode) {
         try {
             if (!this.canvas.paused && !this.canvas.quitFlag) {
-                if (keyCode == 2 || keyCode == 5) {
+                if (keyCode == Canvas.LEFT || keyCode == Canvas.RIGHT) {
                     if (!balancing) {
                         this.standing = 1;
                     }
@@ -1144,7 +1145,7 @@ public class Level {
                     this.releaseTime = System.currentTimeMillis();
                     sliding = true;
                     climbing = false;
-                } else if (keyCode == 1 || keyCode == 6) {
+                } else if (keyCode == Canvas.UP || keyCode == Canvas.DOWN) {
                     this.heldKey = 0;
                     climbing = false;
                     if (onPlatform && !balancing) {
@@ -1161,13 +1162,13 @@ public class Level {
         try {
             if (!this.canvas.paused && !this.canvas.quitFlag) {
                 switch (keyCode) {
-                    case 1:
+                    case Canvas.UP:
                         this.heldKey = 2;
                         if (this.levelIndex == 4) {
                             ladderDown = false;
                         }
                         break;
-                    case 2:
+                    case Canvas.LEFT:
                         if (onPlatform && !dying && this.player.x > 0 && !locked) {
                             this.heldKey = 4;
                             break;
@@ -1183,7 +1184,7 @@ public class Level {
                             this.player.setVelocity(-4, -8);
                         }
                         break;
-                    case 5:
+                    case Canvas.RIGHT:
                         if (onPlatform && !dying && this.player.x < 128 - this.playerFrameWidth[this.player.frame] && !locked) {
                             this.heldKey = 6;
                             break;
@@ -1203,10 +1204,10 @@ public class Level {
                             this.player.setVelocity(3, -8);
                         }
                         break;
-                    case 6:
+                    case Canvas.DOWN:
                         this.heldKey = 8;
                         break;
-                    case 8:
+                    case Canvas.FIRE:
                         if (onPlatform && !climbing && !locked) {
                             if (this.levelIndex == 8 || this.levelIndex == 9 || this.levelIndex == 10) {
                                 this.player.setVelocity(0, 0);
