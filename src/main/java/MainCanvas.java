@@ -50,7 +50,7 @@ public class MainCanvas extends FullCanvas
     Image splashImage, backgroundImage, image;
     Image arrowImage;
 
-    int bX[] = {22, 37, 52, 67, 82, 97, 112};
+    int menuY[] = {22, 37, 52, 67, 82, 97, 112};
     int bY[] = {35, 35};
     int bY2[] = {35, 50};
 
@@ -128,15 +128,15 @@ public class MainCanvas extends FullCanvas
         }
     }
 
-    public void drawMenuList(Graphics g, String menu[], int xArray[]) {
+    public void drawMenuList(Graphics g, String menu[], int yPositions[]) {
         g.setFont(loadFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
         for (int i = 0; i < menu.length; i++) {
             if (i == menuPos) {
                 g.setColor(0xffffff);
-                g.drawString(menu[i], (w - stringWidth(menu[i])) / 2, xArray[i], Graphics.LEFT | Graphics.TOP);
+                g.drawString(menu[i], (w - stringWidth(menu[i])) / 2, yPositions[i], Graphics.LEFT | Graphics.TOP);
             } else {
                 g.setColor(0x000000);
-                g.drawString(menu[i], (w - stringWidth(menu[i])) / 2, xArray[i], Graphics.LEFT | Graphics.TOP);
+                g.drawString(menu[i], (w - stringWidth(menu[i])) / 2, yPositions[i], Graphics.LEFT | Graphics.TOP);
             }
         }
         drawBottomStrip(g);
@@ -168,31 +168,31 @@ public class MainCanvas extends FullCanvas
         }
     }
 
-    public void drawTextPage(Graphics g, String title[], String heading, int initVal, int numberLines, int deflVal) {
+    public void drawTextPage(Graphics g, String text[], String heading, int firstLineY, int numberLines, int boxY) {
         arrowImage = loadImage(arrowImage, "/dn_butt.png");
         g.drawImage(backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
     
         g.setFont(loadFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
         g.setColor(0, 0, 0);
         g.drawString(heading, (w - stringWidth(heading)) / 2, 15, Graphics.LEFT | Graphics.TOP);
-        g.fillRect(18, deflVal, w - 36, 83);
+        g.fillRect(18, boxY, w - 36, 83);
 
         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-        int y = initVal;
+        int y = firstLineY;
         numLinesPerPage = numberLines;
         g.setColor(180, 180, 180);
         try {
             for (int i = numLinesPerPage * pageIndex; i < numLinesPerPage * pageIndex + numLinesPerPage; i++) {
-                if (i < title.length) {
-                    if (title[i] != null) {
+                if (i < text.length) {
+                    if (text[i] != null) {
                         if (canvasOn == 10) {
-                            g.drawString(title[i].trim(), (w - stringWidth(title[i].trim())) / 2, y, Graphics.LEFT | Graphics.TOP);
+                            g.drawString(text[i].trim(), (w - stringWidth(text[i].trim())) / 2, y, Graphics.LEFT | Graphics.TOP);
                         } else {
-                            g.drawString(title[i].trim(), 20, y, Graphics.LEFT | Graphics.TOP);
+                            g.drawString(text[i].trim(), 20, y, Graphics.LEFT | Graphics.TOP);
                         }
 
                         y += 10;
-                    } else if (i < title.length && title[i].equals("")) {
+                    } else if (i < text.length && text[i].equals("")) {
                         y = y + 5;
                     }
                 }
@@ -203,11 +203,11 @@ public class MainCanvas extends FullCanvas
         drawBottomStrip(g);
 
         // scroll arrows: down on the first page, up on the last page, both in between
-        if (title.length > numLinesPerPage) {
+        if (text.length > numLinesPerPage) {
             DirectGraphics dg = DirectUtils.getDirectGraphics(g);
             if (pageIndex == 0) {
                 g.drawImage(arrowImage, (w - arrowImage.getWidth()) / 2, 123, Graphics.LEFT | Graphics.TOP);
-            } else if (pageIndex * numLinesPerPage <= title.length && pageIndex * numLinesPerPage > title.length - (numLinesPerPage + 1)) {
+            } else if (pageIndex * numLinesPerPage <= text.length && pageIndex * numLinesPerPage > text.length - (numLinesPerPage + 1)) {
                 dg.drawImage(arrowImage, (w - arrowImage.getWidth()) / 2, 118, Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_VERTICAL);
             } else {
                 g.drawImage(arrowImage, (w - arrowImage.getWidth()) / 2, 123, Graphics.LEFT | Graphics.TOP);
@@ -269,7 +269,7 @@ public class MainCanvas extends FullCanvas
             game.background.unloadSome();
             backgroundImage = loadImage(backgroundImage, "/bc-menubg.png");
             g.drawImage(backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
-            drawMenuList(g, menuText, bX);
+            drawMenuList(g, menuText, menuY);
             pageIndex = 0;
         } else if (canvasOn == 2) {
             game.paintScene(g);

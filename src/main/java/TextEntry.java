@@ -46,8 +46,8 @@ public class TextEntry {
         }
     }
 
-    public void drawScreen(Graphics g, String title, int orientation) {
-        if ((orientation == 11) && (this.started == 0)) {
+    public void drawScreen(Graphics g, String title, int state) {
+        if ((state == 11) && (this.started == 0)) {
             this.text = this.text.append(game.playerName);
             started = 1;
         }
@@ -61,7 +61,7 @@ public class TextEntry {
         drawText(g);
         if (timer == null) {
             timer = new Timer();
-            TextEntryTask task = new TextEntryTask(this, orientation);
+            TextEntryTask task = new TextEntryTask(this, state);
             timer.schedule(task, 0, 10);
         }
     }
